@@ -22,6 +22,7 @@ import com.zendelia.ruletgaja.view.ForgotPasswordScreen;
 import com.zendelia.ruletgaja.view.GameConfigScreen;
 import com.zendelia.ruletgaja.view.RouletteScreen;
 import com.zendelia.ruletgaja.view.TermsAndConditionsScreen;
+import com.zendelia.ruletgaja.view.WhatsNewScreen;
 
 import java.util.Map;
 
@@ -114,12 +115,22 @@ public class RuletGajaMain extends Game {
     }
 
     /**
-     * Picks the first screen from openView. Null hands off to the native login through
+     * Picks the first screen from openView. Null first sends the activation code of a register URL,
+     * shows What's new once per VERSION, and otherwise hands off to the native login through
      * cameraCallback. Matching ignores case, and an unknown value leaves the screen unchanged.
      */
     private void setScreen() {
         Gdx.app.log("RuletGaja", "SET SCREEN " + openView);
         if (openView == null) {
+            if (registerUrl != null) {
+                new UserController(this).activateAccount(registerUrl);
+            }
+            if (!VERSION.equals(PreferencesUtil.getVersionReadmeDisplayed())) {
+                PreferencesUtil.setVersionReadmeDisplayed(VERSION);
+                whatsNewCreated = true;
+                setScreen(new WhatsNewScreen(this));
+                return;
+            }
             openLogin();
             return;
         }

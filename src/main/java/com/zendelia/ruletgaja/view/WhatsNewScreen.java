@@ -106,7 +106,7 @@ public class WhatsNewScreen implements Screen {
 		stage.draw();
 		
 		if (Gdx.input.isKeyPressed(Keys.BACK)) {
-			game.setScreen(new LoginScreen(game));
+			game.openLogin();
 		}
 
 	}

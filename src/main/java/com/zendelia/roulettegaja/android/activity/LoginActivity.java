@@ -1,0 +1,6 @@
+package com.zendelia.roulettegaja.android.activity;
+
+import android.app.Activity;
+
+public class LoginActivity extends Activity {
+}

@@ -1,0 +1,456 @@
+package com.zendelia.roulettegaja.android;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.google.firebase.messaging.RemoteMessage;
+import com.zendelia.roulettegaja.android.messaging.RGFirebaseInstanceIdService;
+import com.zendelia.roulettegaja.android.messaging.RGFirebaseMessagingService;
+import com.zendelia.ruletgaja.RuletGajaMain;
+import com.zendelia.ruletgaja.util.CustomerSupport;
+import com.zendelia.ruletgaja.util.Downloader;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import stubs.server.GameServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the Android host for the app: starts the server stand-in, launches AndroidLauncher as
+ * Android does, drives the libGDX display (1280x720), follows the activities the app starts,
+ * answers the gallery and the camera, and runs the steps Start and the tests give. After each step
+ * it prints what a person would see and what went out.
+ */
+public class AppDriver {
+
+    public static final int WIDTH = 1280;
+    public static final int HEIGHT = 720;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final StringBuilder out = new StringBuilder();
+    private GdxDriver gdx;
+    private int toasts, logs;
+
+    public AppDriver() {
+        GameServer.start();
+        GameServer.reset();
+        GameServer.requests();
+        ShadowLog.clear();
+    }
+
+    /** Runs the steps, separated by ';', and returns what they printed. */
+    public String run(String steps) {
+        int start = out.length();
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            if (stack.isEmpty() && !step.startsWith("launch")) step("launch");
+            step(step);
+        }
+        return out.substring(start);
+    }
+
+    public String output() {
+        return out.toString();
+    }
+
+    public RuletGajaMain game() {
+        return (RuletGajaMain) Gdx.app.getApplicationListener();
+    }
+
+    public Activity foreground() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    private void step(String step) {
+        print("== " + step);
+        String name = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+        String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+        switch (name) {
+            case "launch": launch(arg); break;
+            case "tap": tap(arg); break;
+            case "type": type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
+            case "back": back(); break;
+            case "frames": frames(Integer.parseInt(arg)); break;
+            case "push": push(arg); break;
+            case "token": Robolectric.buildService(RGFirebaseInstanceIdService.class).create().get().onTokenRefresh(); break;
+            case "pick": answer(false, arg); break;
+            case "shoot": answer(true, arg); break;
+            case "call": call(arg); break;
+            case "screen": break;
+            default: throw new IllegalArgumentException("unknown step " + step);
+        }
+        settle();
+        report();
+    }
+
+    private void launch(String arg) {
+        Intent intent = new Intent(app, AndroidLauncher.class);
+        if (arg.isEmpty()) {
+            intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        }
+        for (String pair : arg.split(",")) {
+            if (!pair.contains("=")) continue;
+            String key = pair.substring(0, pair.indexOf('='));
+            String value = pair.substring(pair.indexOf('=') + 1);
+            if (key.equals("action")) intent.setAction(value);
+            else intent.putExtra(key, value);
+        }
+        start(intent);
+    }
+
+    /** Starts the activity of an intent the app (or the host) sent, as Android would. */
+    private void start(Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) finish(stack.peek());
+        } else if (!stack.isEmpty()) {
+            ActivityController<? extends Activity> top = stack.peek();
+            lifecycle(top, () -> top.pause().stop());
+        }
+        Class<? extends Activity> type = activityClass(intent.getComponent());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.push(controller);
+        controller.setup();
+        if (controller.get() instanceof AndroidLauncher) {
+            gdx = new GdxDriver().start(WIDTH, HEIGHT);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Activity> activityClass(ComponentName component) {
+        try {
+            return (Class<? extends Activity>) Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void finish(ActivityController<? extends Activity> controller) {
+        stack.remove(controller);
+        controller.get().finish();
+        lifecycle(controller, () -> controller.pause().stop().destroy());
+    }
+
+    /** Lifecycle steps of the game's activity wait for the GL thread, which GdxDriver plays. */
+    private void lifecycle(ActivityController<? extends Activity> controller, Runnable step) {
+        if (controller.get() instanceof AndroidLauncher && gdx != null) {
+            gdx.lifecycle(step);
+        } else {
+            step.run();
+        }
+    }
+
+    private void back() {
+        Activity top = foreground();
+        if (top instanceof AndroidLauncher) {
+            AndroidInput input = (AndroidInput) Gdx.input;
+            View view = gdx.graphics.getView();
+            input.onKey(view, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            frames(1);
+            input.onKey(view, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (top != null) {
+            top.onBackPressed();
+        }
+    }
+
+    /** Frames are spaced in real time, so the screens' fades and key delays run as on a device. */
+    public void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (gameShown()) gdx.frame();
+            sleep(20);
+        }
+    }
+
+    private boolean gameShown() {
+        return gdx != null && foreground() instanceof AndroidLauncher && Gdx.app == foreground();
+    }
+
+    /** Lets frames, background threads and started activities run their course. */
+    private void settle() {
+        for (int i = 0; i < 10; i++) {
+            frames(5);
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                print("intent: " + describe(next));
+                follow(next);
+            }
+            Activity top = foreground();
+            if (top != null && top.isFinishing()) {
+                ActivityController<? extends Activity> controller = stack.peek();
+                finish(controller);
+                if (!stack.isEmpty()) {
+                    ActivityController<? extends Activity> under = stack.peek();
+                    lifecycle(under, () -> under.restart().start().resume());
+                }
+            }
+        }
+    }
+
+    private void follow(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component != null && component.getPackageName().equals(app.getPackageName())) {
+            start(intent);
+        } else if (component != null && component.getClassName().startsWith("com.google.android.exoplayer")) {
+            start(intent);
+        }
+    }
+
+    private void tap(String text) {
+        Activity top = foreground();
+        if (top instanceof AndroidLauncher) {
+            Actor actor = find(stage().getRoot(), text);
+            if (actor == null) throw new AssertionError("no visible actor shows " + text);
+            Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            stage().stageToScreenCoordinates(point);
+            stage().touchDown((int) point.x, (int) point.y, 0, 0);
+            frames(2);
+            stage().touchUp((int) point.x, (int) point.y, 0, 0);
+        } else {
+            View view = findView(top.getWindow().getDecorView(), text);
+            if (view == null) throw new AssertionError("no visible view shows " + text);
+            view.performClick();
+        }
+    }
+
+    private void type(String field, String text) {
+        Activity top = foreground();
+        if (top instanceof AndroidLauncher) {
+            Actor actor = find(stage().getRoot(), field);
+            if (!(actor instanceof TextField)) throw new AssertionError("no text field " + field);
+            ((TextField) actor).setText(text);
+        } else {
+            View view = findView(top.getWindow().getDecorView(), field);
+            if (!(view instanceof EditText)) throw new AssertionError("no edit text " + field);
+            ((EditText) view).setText(text);
+        }
+    }
+
+    private void push(String arg) {
+        String[] parts = arg.split("\\|", -1);
+        RemoteMessage message = parts.length < 2 ? new RemoteMessage("/topics/RG_PROMO_MAIN", null, null)
+                : new RemoteMessage("/topics/RG_PROMO_MAIN", parts[0], parts[1]);
+        Robolectric.buildService(RGFirebaseMessagingService.class).create().get().onMessageReceived(message);
+    }
+
+    /** The gallery's or the camera's answer to the game's last request: a picture of WxH. */
+    private void answer(boolean camera, String size) {
+        int width = Integer.parseInt(size.substring(0, size.indexOf('x')));
+        int height = Integer.parseInt(size.substring(size.indexOf('x') + 1));
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xff3366cc);
+        ActivityController<? extends Activity> launcher = stack.peek();
+        Intent request = shadowOf(launcher.get()).getNextStartedActivityForResult().intent;
+        try {
+            Intent result = new Intent();
+            if (camera) {
+                Uri target = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                try (OutputStream os = app.getContentResolver().openOutputStream(target)) {
+                    picture.compress(Bitmap.CompressFormat.PNG, 100, os);
+                }
+            } else {
+                File file = new File(app.getCacheDir(), "picked.png");
+                try (OutputStream os = new FileOutputStream(file)) {
+                    picture.compress(Bitmap.CompressFormat.PNG, 100, os);
+                }
+                result.setData(Uri.fromFile(file));
+            }
+            shadowOf(launcher.get()).receiveResult(request, Activity.RESULT_OK, result);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Public calls of the game that nothing in this client calls. */
+    private void call(String arg) {
+        String name = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
+        String[] args = (arg.contains("=") ? arg.substring(arg.indexOf('=') + 1) : "").split("\\|", -1);
+        RuletGajaMain game = game();
+        switch (name) {
+            case "support":
+                game.customerSupportAction(CustomerSupport.valueOf(args[0]), args.length > 1 ? args[1] : null);
+                break;
+            case "download":
+                Downloader.getInstance().doDownload(Integer.valueOf(args[0]), args[1]);
+                com.badlogic.gdx.graphics.g2d.TextureRegion region = Downloader.getInstance().getImages().get(Integer.valueOf(args[0]));
+                print("download " + args[0] + ": " + (region == null ? "none" : region.getRegionWidth() + "x" + region.getRegionHeight()));
+                break;
+            case "internet":
+                print("internet: " + game.isInternetAvailable());
+                break;
+            default:
+                throw new IllegalArgumentException("unknown call " + arg);
+        }
+    }
+
+    private Stage stage() {
+        return (Stage) Gdx.input.getInputProcessor();
+    }
+
+    private Actor find(Actor actor, String text) {
+        if (!actor.isVisible()) return null;
+        if (actor instanceof Group) {
+            List<Actor> children = new ArrayList<>();
+            for (Actor child : ((Group) actor).getChildren()) children.add(0, child);
+            for (Actor child : children) {
+                Actor found = find(child, text);
+                if (found != null) return found;
+            }
+        }
+        if (text.equals(text(actor)) || (actor instanceof TextField && text.equals(((TextField) actor).getMessageText()))) {
+            return actor instanceof Label && actor.getParent() instanceof TextButton ? actor.getParent() : actor;
+        }
+        return null;
+    }
+
+    private static String text(Actor actor) {
+        if (actor instanceof Label) return ((Label) actor).getText().toString();
+        if (actor instanceof TextButton) return ((TextButton) actor).getText().toString();
+        if (actor instanceof TextField) return ((TextField) actor).getText();
+        return null;
+    }
+
+    private View findView(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        if (view instanceof TextView && (text.equals(((TextView) view).getText().toString())
+                || (((TextView) view).getHint() != null && text.equals(((TextView) view).getHint().toString())))) {
+            return view;
+        }
+        return text.equals(idName(view)) ? view : null;
+    }
+
+    private String idName(View view) {
+        try {
+            return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private void report() {
+        Activity top = foreground();
+        print("activity: " + (top == null ? "none" : top.getClass().getSimpleName()));
+        if (top instanceof AndroidLauncher && gameShown()) {
+            print("screen: " + (game().getScreen() == null ? "none" : game().getScreen().getClass().getSimpleName()));
+            if (Gdx.input.getInputProcessor() instanceof Stage) printActors(stage().getRoot(), "  ");
+        } else if (top != null) {
+            printViews(top.getWindow().getDecorView());
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            print("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        List<ShadowLog.LogItem> items = ShadowLog.getLogs();
+        for (; logs < items.size(); logs++) {
+            ShadowLog.LogItem item = items.get(logs);
+            if (item.tag.startsWith("Firebase")) print(item.tag + ": " + item.msg);
+        }
+        for (String line : GameServer.requests()) print("server: " + line);
+    }
+
+    private void printActors(Group group, String indent) {
+        for (Actor actor : group.getChildren()) {
+            if (!actor.isVisible()) {
+                if (actor.getClass().getSimpleName().endsWith("Window")) print(indent + "[" + actor.getClass().getSimpleName() + " hidden]");
+                continue;
+            }
+            String text = text(actor);
+            if (actor instanceof TextField) {
+                TextField field = (TextField) actor;
+                print(indent + "field '" + field.getText() + "' (" + field.getMessageText() + ")");
+            } else if (actor instanceof TextButton) {
+                print(indent + "button " + text);
+            } else if (text != null) {
+                print(indent + text.replace("\n", "\n" + indent));
+            } else if (actor instanceof Group) {
+                boolean window = actor.getClass().getSimpleName().endsWith("Window");
+                if (window) print(indent + "[" + actor.getClass().getSimpleName() + "]");
+                printActors((Group) actor, window ? indent + "  " : indent);
+            }
+        }
+    }
+
+    private void printViews(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printViews(((ViewGroup) view).getChildAt(i));
+        } else if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String id = idName(view);
+            print("  " + view.getClass().getSimpleName() + (id != null ? " #" + id : "") + " '" + text.getText() + "'"
+                    + (text.getHint() != null ? " (" + text.getHint() + ")" : "")
+                    + (view instanceof CheckBox ? (((CheckBox) view).isChecked() ? " [x]" : " [ ]") : ""));
+        }
+    }
+
+    private static String describe(Intent intent) {
+        StringBuilder sb = new StringBuilder();
+        if (intent.getAction() != null) sb.append(intent.getAction()).append(' ');
+        if (intent.getData() != null) sb.append(intent.getData()).append(' ');
+        if (intent.getComponent() != null) sb.append(intent.getComponent().getShortClassName()).append(' ');
+        if (intent.getFlags() != 0) sb.append("flags=0x").append(Integer.toHexString(intent.getFlags())).append(' ');
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                Object value = extras.get(key);
+                sb.append(key).append('=').append(value instanceof Intent ? "[" + describe((Intent) value) + "]" : value).append(' ');
+            }
+        }
+        return sb.toString().trim();
+    }
+
+    private void print(String line) {
+        System.out.println(line);
+        out.append(line).append('\n');
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

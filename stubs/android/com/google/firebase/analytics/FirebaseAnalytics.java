@@ -1,0 +1,32 @@
+/*
+ * Stand-in for Firebase Analytics (the real service can't be reached here): each event is
+ * written to the log under the tag "FirebaseAnalytics".
+ */
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public final class FirebaseAnalytics {
+
+    private static FirebaseAnalytics instance;
+
+    private FirebaseAnalytics() {
+    }
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        StringBuilder sb = new StringBuilder(name);
+        for (String key : params.keySet()) {
+            sb.append(' ').append(key).append('=').append(params.get(key));
+        }
+        Log.i("FirebaseAnalytics", sb.toString());
+    }
+}
