@@ -18,6 +18,7 @@ import org.java_websocket.server.WebSocketServer;
 import java.io.*;
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
@@ -52,17 +53,19 @@ public final class GameServer {
 
     private GameServer() { }
 
-    /** Starts HTTPS on 127.0.0.1:443 and the table WebSocket on 127.0.0.1:8443; later calls do nothing. */
+    /** Starts HTTPS on port 443 and the table WebSocket on 8443 of the address main-server.example resolves to; later calls do nothing. */
     public static synchronized void start() {
         if (started) return;
         try {
             load();
             SSLContext ssl = sslContext();
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("main-server.example"), 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             https.createContext("/", GameServer::serve);
             https.setExecutor(Executors.newCachedThreadPool(daemon("stub-https")));
-            https.start();
+            Thread starter = daemon("stub-https").newThread(https::start); // so its dispatcher is a daemon too
+            starter.start();
+            starter.join();
             startTable(ssl);
             started = true;
         } catch (Exception e) {
@@ -108,8 +111,6 @@ public final class GameServer {
         payments.clear();
         requests.clear();
     }
-
-    // ---------------------------------------------------------------- HTTPS
 
     private static final class Reply {
         final int status; final String type; final byte[] body;
@@ -320,24 +321,22 @@ public final class GameServer {
         return new Reply(200, type, Files.readAllBytes(file));
     }
 
-    // ---------------------------------------------------------------- WebSocket table channel
-
-    private static void startTable(SSLContext ssl) throws InterruptedException {
+    private static void startTable(SSLContext ssl) throws Exception {
         final CountDownLatch bound = new CountDownLatch(1);
         final Exception[] failure = new Exception[1];
-        final WebSocketServer table = new WebSocketServer(new InetSocketAddress("127.0.0.1", 8443)) {
+        final WebSocketServer table = new WebSocketServer(new InetSocketAddress(InetAddress.getByName("main-server.example"), 8443)) {
             @Override public void onOpen(WebSocket conn, ClientHandshake shake) {
                 tableOpened(conn, shake.getResourceDescriptor());
             }
             @Override public void onError(WebSocket conn, Exception e) {
-                if (conn == null) { // the server itself failed, e.g. the port is taken
-                    failure[0] = e;
-                    bound.countDown();
-                }
+                if (conn == null) { failure[0] = e; bound.countDown(); } // the server failed, e.g. port taken
             }
             @Override public void onStart() { bound.countDown(); }
             @Override public void onClose(WebSocket conn, int code, String reason, boolean remote) { }
-            @Override public void onMessage(WebSocket conn, String message) { }
+            @Override public void onMessage(WebSocket conn, String message) { // "state": the table asks again
+                String username = conn.getAttachment();
+                if (username != null && "state".equals(message)) conn.send(tableState(username));
+            }
         };
         table.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(ssl));
         table.setReuseAddr(true);
@@ -346,16 +345,6 @@ public final class GameServer {
         if (!bound.await(10, TimeUnit.SECONDS) || failure[0] != null) {
             throw new IllegalStateException("Table WebSocket did not start", failure[0]);
         }
-        Executors.newSingleThreadScheduledExecutor(daemon("stub-table")).scheduleAtFixedRate(() -> {
-            for (WebSocket conn : table.getConnections()) {
-                String username = conn.getAttachment();
-                String state = username == null ? null : tableState(username);
-                try {
-                    if (state != null && conn.isOpen()) conn.send(state);
-                } catch (RuntimeException closedMeanwhile) { // closed after the check; the next tick skips it
-                }
-            }
-        }, 1, 1, TimeUnit.SECONDS);
     }
 
     private static synchronized void tableOpened(WebSocket conn, String resource) {
@@ -376,8 +365,6 @@ public final class GameServer {
         return account == null ? null : obj().put("credit", account.path("credit").asInt())
                 .put("stake", account.path("stake").asInt()).put("gain", account.path("gain").asInt()).toString();
     }
-
-    // ---------------------------------------------------------------- helpers
 
     private static String newToken(String username) {
         String token = hex(24);
