@@ -211,11 +211,11 @@ public class AppDriver {
                 print("intent: " + describe(next));
                 follow(next);
             }
-            Activity top = foreground();
-            if (top != null && top.isFinishing()) {
-                ActivityController<? extends Activity> controller = stack.peek();
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+                if (!controller.get().isFinishing()) continue;
+                boolean top = controller == stack.peek();
                 finish(controller);
-                if (!stack.isEmpty()) {
+                if (top && !stack.isEmpty()) {
                     ActivityController<? extends Activity> under = stack.peek();
                     lifecycle(under, () -> under.restart().start().resume());
                 }
