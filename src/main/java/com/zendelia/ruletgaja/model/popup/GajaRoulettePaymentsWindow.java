@@ -1,9 +1,14 @@
 package com.zendelia.ruletgaja.model.popup;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.zendelia.ruletgaja.model.LegalWindow;
+import com.zendelia.ruletgaja.RuletGajaMain;
 
+/**
+ * Pay in / pay out choice; the table and PayinPayoutScreen host it together with the popup window
+ * it shows to an account that is not verified.
+ */
 public class GajaRoulettePaymentsWindow extends Group {
-    public void setLegalWindow(LegalWindow legalWindow) {
+
+    public GajaRoulettePaymentsWindow(float width, float height, final RuletGajaMain game, GajaNotVerifiedWindow popupWindow) {
     }
 }
