@@ -35,11 +35,7 @@ public class Asset {
         getButtonsFont();
         getFont18();
         if (clickSound == null) {
-            try {
-                clickSound = Gdx.audio.newSound(Gdx.files.internal(CLICK_SOUND));
-            } catch (Throwable ignored) {
-                clickSound = null;
-            }
+            clickSound = Gdx.audio.newSound(Gdx.files.internal(CLICK_SOUND));
         }
     }
 
@@ -55,10 +51,7 @@ public class Asset {
         font18 = dispose(font18);
 
         if (clickSound != null) {
-            try {
-                clickSound.dispose();
-            } catch (Throwable ignored) {
-            }
+            clickSound.dispose();
             clickSound = null;
         }
     }
@@ -110,14 +103,8 @@ public class Asset {
     }
 
     public static void playClickSound() {
-        if (clickSound == null) {
-            return;
-        }
-        try {
-            if (PreferencesUtil.getSound()) {
-                clickSound.play();
-            }
-        } catch (Throwable ignored) {
+        if (clickSound != null && PreferencesUtil.getSound()) {
+            clickSound.play();
         }
     }
 }

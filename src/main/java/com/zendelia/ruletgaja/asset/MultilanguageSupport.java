@@ -45,12 +45,7 @@ public class MultilanguageSupport {
     }
 
     private static String currentLanguage() {
-        try {
-            String language = PreferencesUtil.getLanguage();
-            return language != null && !language.isEmpty() ? language.toLowerCase() : DEFAULT_LANGUAGE;
-        } catch (RuntimeException ex) {
-            return DEFAULT_LANGUAGE;
-        }
+        return PreferencesUtil.getLanguage().toLowerCase();
     }
 
     private static Properties load(String language) {
@@ -65,9 +60,7 @@ public class MultilanguageSupport {
             properties.load(reader);
             return properties;
         } catch (Exception ex) {
-            if (Gdx.app != null) {
-                Gdx.app.error("RuletGaja", "Could not load the strings for language " + language, ex);
-            }
+            Gdx.app.error("RuletGaja", "Could not load the strings for language " + language, ex);
             return null;
         } finally {
             StreamUtils.closeQuietly(reader);
