@@ -3,6 +3,7 @@ package com.zendelia.roulettegaja.android;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -31,6 +33,7 @@ import com.zendelia.roulettegaja.android.messaging.RGFirebaseMessagingService;
 import com.zendelia.ruletgaja.RuletGajaMain;
 import com.zendelia.ruletgaja.util.CustomerSupport;
 import com.zendelia.ruletgaja.util.Downloader;
+import com.zendelia.ruletgaja.util.PreferencesUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -72,6 +76,20 @@ public class AppDriver {
         GameServer.reset();
         GameServer.requests();
         ShadowLog.clear();
+        if (Gdx.app != null) {
+            freshPreferences();
+        }
+    }
+
+    /** A test before this one left its preferences in PreferencesUtil: give it this app's. */
+    private void freshPreferences() {
+        try {
+            Field prefs = PreferencesUtil.class.getDeclaredField("prefs");
+            prefs.setAccessible(true);
+            prefs.set(null, new AndroidPreferences(app.getSharedPreferences("rulet_gaja", Context.MODE_PRIVATE)));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the steps, separated by ';', and returns what they printed. */
