@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -218,6 +219,8 @@ public class AppDriver {
                 if (top && !stack.isEmpty()) {
                     ActivityController<? extends Activity> under = stack.peek();
                     lifecycle(under, () -> under.restart().start().resume());
+                    // GLSurfaceView brings its surface back (resize) before the frame that resumes the game.
+                    if (under.get() instanceof AndroidLauncher && gdx != null) gdx.graphics.onSurfaceChanged(gdx.gl10, WIDTH, HEIGHT);
                 }
             }
         }
@@ -235,10 +238,15 @@ public class AppDriver {
     private void tap(String text) {
         Activity top = foreground();
         if (top instanceof AndroidLauncher) {
-            Actor actor = find(stage().getRoot(), text);
-            if (actor == null) throw new AssertionError("no visible actor shows " + text);
-            Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-            stage().stageToScreenCoordinates(point);
+            Vector2 point;
+            if (text.matches("@\\d+,\\d+")) { // a screen point, for actors that show no text of their own
+                point = new Vector2(Integer.parseInt(text.substring(1, text.indexOf(','))), Integer.parseInt(text.substring(text.indexOf(',') + 1)));
+            } else {
+                Actor actor = find(stage().getRoot(), text, false);
+                if (actor == null) throw new AssertionError("no visible actor shows " + text);
+                point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+                stage().stageToScreenCoordinates(point);
+            }
             stage().touchDown((int) point.x, (int) point.y, 0, 0);
             frames(2);
             stage().touchUp((int) point.x, (int) point.y, 0, 0);
@@ -252,7 +260,7 @@ public class AppDriver {
     private void type(String field, String text) {
         Activity top = foreground();
         if (top instanceof AndroidLauncher) {
-            Actor actor = find(stage().getRoot(), field);
+            Actor actor = find(stage().getRoot(), field, true);
             if (!(actor instanceof TextField)) throw new AssertionError("no text field " + field);
             ((TextField) actor).setText(text);
         } else {
@@ -323,17 +331,18 @@ public class AppDriver {
         return (Stage) Gdx.input.getInputProcessor();
     }
 
-    private Actor find(Actor actor, String text) {
+    private Actor find(Actor actor, String text, boolean fieldOnly) {
         if (!actor.isVisible()) return null;
         if (actor instanceof Group) {
             List<Actor> children = new ArrayList<>();
             for (Actor child : ((Group) actor).getChildren()) children.add(0, child);
             for (Actor child : children) {
-                Actor found = find(child, text);
+                Actor found = find(child, text, fieldOnly);
                 if (found != null) return found;
             }
         }
-        if (text.equals(text(actor)) || (actor instanceof TextField && text.equals(((TextField) actor).getMessageText()))) {
+        if ((!fieldOnly || actor instanceof TextField) && (text.equals(text(actor))
+                || (actor instanceof TextField && text.equals(((TextField) actor).getMessageText())))) {
             return actor instanceof Label && actor.getParent() instanceof TextButton ? actor.getParent() : actor;
         }
         return null;
@@ -414,7 +423,9 @@ public class AppDriver {
 
     private void printViews(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof ViewGroup) {
+        if (view instanceof WebView) {
+            print("  WebView" + (idName(view) != null ? " #" + idName(view) : "") + " " + ((WebView) view).getUrl());
+        } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printViews(((ViewGroup) view).getChildAt(i));
         } else if (view instanceof TextView) {
             TextView text = (TextView) view;
