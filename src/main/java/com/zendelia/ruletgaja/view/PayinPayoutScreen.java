@@ -1,13 +1,141 @@
 package com.zendelia.ruletgaja.view;
 
-import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.viewport.FillViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.zendelia.ruletgaja.RuletGajaMain;
+import com.zendelia.ruletgaja.asset.Asset;
+import com.zendelia.ruletgaja.asset.MultilanguageSupport;
+import com.zendelia.ruletgaja.controller.RouletteController;
+import com.zendelia.ruletgaja.controller.WebSocketController;
+import com.zendelia.ruletgaja.model.popup.GajaNotVerifiedWindow;
+import com.zendelia.ruletgaja.model.popup.GajaRoulettePaymentsWindow;
 
-public class PayinPayoutScreen extends ScreenAdapter {
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.run;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
+/**
+ * The pay in / pay out choice outside the table: the payments window and the popup window it
+ * shows to an account that is not verified.
+ */
+public class PayinPayoutScreen implements Screen {
+
+    private final String TAG = "RuletGaja";
     private final RuletGajaMain game;
+    private Viewport viewport;
+    private Camera cam;
+    private Stage stage;
+
+    public static final float MENU_CLICK_DELAY = 0.35f;
+    private float delay;
+
+    private TextButton gaja;
+
+    private GajaRoulettePaymentsWindow gajaRoulettePaymentsWindow;
+
+    private GajaNotVerifiedWindow popupWindow;
 
     public PayinPayoutScreen(RuletGajaMain game) {
         this.game = game;
+    }
+
+    @Override
+    public void show() {
+        Gdx.app.log(TAG, "Show PayinPayoutScreen screen ");
+        this.game.setLandscapeRequestedOrientation();
+        WebSocketController.getInstance().close();
+    }
+
+    @Override
+    public void render(float delta) {
+        delta = Math.min(0.06f, delta);
+
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+
+        delay += delta;
+        stage.act(delta);
+        stage.draw();
+
+        if (delay > MENU_CLICK_DELAY && (Gdx.input.isKeyPressed(Input.Keys.BACK)
+                || Gdx.input.isKeyPressed(Input.Keys.ESCAPE))) {
+            stage.getRoot().addAction(sequence(fadeOut(0.5f),run(new Runnable() {
+                public void run () {
+                    game.setScreen(new GameConfigScreen(game));}})));
+        }
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        try {
+            RouletteController.getInstance().clearBetTimer();
+
+            cam = new OrthographicCamera(width, height);
+            viewport = new FillViewport(width, height, cam);
+            stage = new Stage(viewport);
+            Gdx.input.setCatchBackKey(true);
+
+            TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
+            textButtonStyle.font = Asset.getFont18();
+            textButtonStyle.fontColor = new Color(243f / 255f, 205f / 255f, 108f / 255f, 1);
+            textButtonStyle.disabledFontColor = Color.GRAY;
+            textButtonStyle.downFontColor = Color.GRAY;
+
+            gaja = new TextButton(MultilanguageSupport.getInstance().getValue("title"), textButtonStyle);
+            gaja.setPosition(0, height * 0.85f);
+            gaja.setWidth(width);
+            gaja.setHeight(height * 0.1f);
+
+            popupWindow = new GajaNotVerifiedWindow(width, height, game);
+            popupWindow.setVisible(false);
+
+            gajaRoulettePaymentsWindow = new GajaRoulettePaymentsWindow(width, height, game, popupWindow);
+            gajaRoulettePaymentsWindow.setVisible(true);
+
+            stage.addActor(gaja);
+            stage.addActor(gajaRoulettePaymentsWindow);
+            stage.addActor(popupWindow);
+
+            Gdx.input.setInputProcessor(stage);
+            Gdx.app.log(TAG, "PayinPayoutScreen - resize");
+
+            stage.getRoot().addAction(sequence(fadeOut(0.0001f), fadeIn(0.5f)));
+
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
+
+    @Override
+    public void pause() {
+        Gdx.app.log(TAG, "Pause PayinPayoutScreen screen ");
+        if (Gdx.app.getType().equals(Application.ApplicationType.Android)) {
+            stage.dispose();
+        }
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public void hide() {
+        Gdx.app.log(TAG, "Hide PayinPayoutScreen screen ");
+        stage.dispose();
+    }
+
+    @Override
+    public void dispose() {
+        Gdx.app.log(TAG, "Dispose PayinPayoutScreen screen ");
     }
 }
