@@ -385,7 +385,7 @@ public class PayOutAmountScreen implements Screen {
                         error.setText(MultilanguageSupport.getInstance().getValue("payout.ok"));
                     }
                     else{
-                        error.setText("You don't have referenced transaction so\nwithdraw through this service is unavailable.");
+                        error.setText(MultilanguageSupport.getInstance().getValue("payout.err"));
                     }
                 }
                 else{
