@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -31,6 +32,7 @@ import com.zendelia.roulettegaja.android.messaging.RGFirebaseMessagingService;
 import com.zendelia.ruletgaja.RuletGajaMain;
 import com.zendelia.ruletgaja.util.CustomerSupport;
 import com.zendelia.ruletgaja.util.Downloader;
+import com.zendelia.ruletgaja.util.PreferencesUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -68,10 +71,24 @@ public class AppDriver {
     private int toasts, logs;
 
     public AppDriver() {
+        if (Gdx.app != null) clearPreferences();
         GameServer.start();
         GameServer.reset();
         GameServer.requests();
         ShadowLog.clear();
+    }
+
+    /** A new device: the app's static preferences object outlives Robolectric's reset of the app data. */
+    private static void clearPreferences() {
+        try {
+            Field field = PreferencesUtil.class.getDeclaredField("prefs");
+            field.setAccessible(true);
+            Preferences prefs = (Preferences) field.get(null);
+            prefs.clear();
+            prefs.flush();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the steps, separated by ';', and returns what they printed. */
@@ -218,6 +235,8 @@ public class AppDriver {
                 if (top && !stack.isEmpty()) {
                     ActivityController<? extends Activity> under = stack.peek();
                     lifecycle(under, () -> under.restart().start().resume());
+                    // GLSurfaceView makes a new surface on resume, so the game is resized again
+                    if (under.get() instanceof AndroidLauncher) gdx.graphics.onSurfaceChanged(gdx.gl10, WIDTH, HEIGHT);
                 }
             }
         }
