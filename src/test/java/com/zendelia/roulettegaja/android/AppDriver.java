@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -31,6 +32,7 @@ import com.zendelia.roulettegaja.android.messaging.RGFirebaseMessagingService;
 import com.zendelia.ruletgaja.RuletGajaMain;
 import com.zendelia.ruletgaja.util.CustomerSupport;
 import com.zendelia.ruletgaja.util.Downloader;
+import com.zendelia.ruletgaja.util.PreferencesUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,10 +43,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubs.server.GameServer;
 
@@ -65,6 +72,7 @@ public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final StringBuilder out = new StringBuilder();
     private GdxDriver gdx;
+    private final Map<Activity, GdxDriver> drivers = new HashMap<>();
     private int toasts, logs;
 
     public AppDriver() {
@@ -72,6 +80,20 @@ public class AppDriver {
         GameServer.reset();
         GameServer.requests();
         ShadowLog.clear();
+        if (Gdx.app != null) clearPreferences();
+    }
+
+    /** A fresh install: the game's preferences, which an earlier run in this JVM still holds, are cleared. */
+    private static void clearPreferences() {
+        try {
+            Field field = PreferencesUtil.class.getDeclaredField("prefs");
+            field.setAccessible(true);
+            Preferences prefs = (Preferences) field.get(null);
+            prefs.clear();
+            prefs.flush();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the steps, separated by ';', and returns what they printed. */
@@ -129,6 +151,8 @@ public class AppDriver {
             if (!pair.contains("=")) continue;
             String key = pair.substring(0, pair.indexOf('='));
             String value = pair.substring(pair.indexOf('=') + 1);
+            Matcher code = Pattern.compile("\\{code:(\\w+)}").matcher(value); // the activation code the server mailed
+            if (code.find()) value = value.replace(code.group(), String.valueOf(GameServer.activationCode(code.group(1))));
             if (key.equals("action")) intent.setAction(value);
             else intent.putExtra(key, value);
         }
@@ -149,6 +173,7 @@ public class AppDriver {
         controller.setup();
         if (controller.get() instanceof AndroidLauncher) {
             gdx = new GdxDriver().start(WIDTH, HEIGHT);
+            drivers.put(controller.get(), gdx);
         }
     }
 
@@ -167,10 +192,10 @@ public class AppDriver {
         lifecycle(controller, () -> controller.pause().stop().destroy());
     }
 
-    /** Lifecycle steps of the game's activity wait for the GL thread, which GdxDriver plays. */
+    /** Lifecycle steps of a game activity wait for its GL thread, which its own GdxDriver plays. */
     private void lifecycle(ActivityController<? extends Activity> controller, Runnable step) {
-        if (controller.get() instanceof AndroidLauncher && gdx != null) {
-            gdx.lifecycle(step);
+        if (drivers.containsKey(controller.get())) {
+            drivers.get(controller.get()).lifecycle(step);
         } else {
             step.run();
         }
