@@ -1,6 +1,5 @@
 package com.zendelia.ruletgaja.view;
 
-import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Camera;
@@ -124,9 +123,6 @@ public class GameConfigScreen implements Screen {
     @Override
     public void pause() {
         Gdx.app.log(TAG, "Pause GameConfigScreen screen ");
-        if (Gdx.app.getType().equals(Application.ApplicationType.Android)) {
-            stage.dispose();
-        }
     }
 
     @Override

@@ -49,7 +49,11 @@ import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubs.server.GameServer;
 
@@ -70,6 +74,7 @@ public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final StringBuilder out = new StringBuilder();
     private GdxDriver gdx;
+    private final Map<Activity, GdxDriver> drivers = new HashMap<>();
     private int toasts, logs;
 
     public AppDriver() {
@@ -148,6 +153,8 @@ public class AppDriver {
             if (!pair.contains("=")) continue;
             String key = pair.substring(0, pair.indexOf('='));
             String value = pair.substring(pair.indexOf('=') + 1);
+            Matcher code = Pattern.compile("\\{code:(\\w+)}").matcher(value); // the activation code the server mailed
+            if (code.find()) value = value.replace(code.group(), String.valueOf(GameServer.activationCode(code.group(1))));
             if (key.equals("action")) intent.setAction(value);
             else intent.putExtra(key, value);
         }
@@ -168,6 +175,7 @@ public class AppDriver {
         controller.setup();
         if (controller.get() instanceof AndroidLauncher) {
             gdx = new GdxDriver().start(WIDTH, HEIGHT);
+            drivers.put(controller.get(), gdx);
         }
     }
 
@@ -186,10 +194,10 @@ public class AppDriver {
         lifecycle(controller, () -> controller.pause().stop().destroy());
     }
 
-    /** Lifecycle steps of the game's activity wait for the GL thread, which GdxDriver plays. */
+    /** Lifecycle steps of a game activity wait for its GL thread, which its own GdxDriver plays. */
     private void lifecycle(ActivityController<? extends Activity> controller, Runnable step) {
-        if (controller.get() instanceof AndroidLauncher && gdx != null) {
-            gdx.lifecycle(step);
+        if (drivers.containsKey(controller.get())) {
+            drivers.get(controller.get()).lifecycle(step);
         } else {
             step.run();
         }
@@ -238,7 +246,10 @@ public class AppDriver {
                     ActivityController<? extends Activity> under = stack.peek();
                     lifecycle(under, () -> under.restart().start().resume());
                     // GLSurfaceView brings its surface back (resize) before the frame that resumes the game.
-                    if (under.get() instanceof AndroidLauncher && gdx != null) gdx.graphics.onSurfaceChanged(gdx.gl10, WIDTH, HEIGHT);
+                    if (drivers.containsKey(under.get())) {
+                        gdx = drivers.get(under.get());
+                        gdx.graphics.onSurfaceChanged(gdx.gl10, WIDTH, HEIGHT);
+                    }
                 }
             }
         }
