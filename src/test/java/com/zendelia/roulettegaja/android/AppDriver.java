@@ -2,13 +2,17 @@ package com.zendelia.roulettegaja.android;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +22,7 @@ import android.widget.TextView;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -29,12 +34,15 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.zendelia.roulettegaja.android.messaging.RGFirebaseInstanceIdService;
 import com.zendelia.roulettegaja.android.messaging.RGFirebaseMessagingService;
 import com.zendelia.ruletgaja.RuletGajaMain;
+import com.zendelia.ruletgaja.controller.UserController;
 import com.zendelia.ruletgaja.util.CustomerSupport;
 import com.zendelia.ruletgaja.util.Downloader;
+import com.zendelia.ruletgaja.util.PreferencesUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +52,12 @@ import java.io.OutputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import stubs.server.GameServer;
 
@@ -64,14 +77,17 @@ public class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final StringBuilder out = new StringBuilder();
-    private GdxDriver gdx;
+    private final Map<Activity, GdxDriver> drivers = new HashMap<>();
     private int toasts, logs;
+    private final Set<Notification> notifications = new HashSet<>();
+    private String notificationsFile;
 
     public AppDriver() {
         GameServer.start();
         GameServer.reset();
         GameServer.requests();
         ShadowLog.clear();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
     }
 
     /** Runs the steps, separated by ';', and returns what they printed. */
@@ -113,6 +129,7 @@ public class AppDriver {
             case "pick": answer(false, arg); break;
             case "shoot": answer(true, arg); break;
             case "call": call(arg); break;
+            case "allow": allow(); break;
             case "screen": break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
@@ -148,7 +165,7 @@ public class AppDriver {
         stack.push(controller);
         controller.setup();
         if (controller.get() instanceof AndroidLauncher) {
-            gdx = new GdxDriver().start(WIDTH, HEIGHT);
+            drivers.put(controller.get(), new GdxDriver().start(WIDTH, HEIGHT));
         }
     }
 
@@ -167,10 +184,10 @@ public class AppDriver {
         lifecycle(controller, () -> controller.pause().stop().destroy());
     }
 
-    /** Lifecycle steps of the game's activity wait for the GL thread, which GdxDriver plays. */
+    /** Lifecycle steps of a game activity wait for its GL thread, which its GdxDriver plays. */
     private void lifecycle(ActivityController<? extends Activity> controller, Runnable step) {
-        if (controller.get() instanceof AndroidLauncher && gdx != null) {
-            gdx.lifecycle(step);
+        if (drivers.containsKey(controller.get())) {
+            drivers.get(controller.get()).lifecycle(step);
         } else {
             step.run();
         }
@@ -180,7 +197,7 @@ public class AppDriver {
         Activity top = foreground();
         if (top instanceof AndroidLauncher) {
             AndroidInput input = (AndroidInput) Gdx.input;
-            View view = gdx.graphics.getView();
+            View view = drivers.get(top).graphics.getView();
             input.onKey(view, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             frames(1);
             input.onKey(view, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -193,13 +210,13 @@ public class AppDriver {
     public void frames(int n) {
         for (int i = 0; i < n; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (gameShown()) gdx.frame();
+            if (gameShown()) drivers.get(foreground()).frame();
             sleep(20);
         }
     }
 
     private boolean gameShown() {
-        return gdx != null && foreground() instanceof AndroidLauncher && Gdx.app == foreground();
+        return drivers.containsKey(foreground()) && Gdx.app == foreground();
     }
 
     /** Lets frames, background threads and started activities run their course. */
@@ -314,9 +331,34 @@ public class AppDriver {
             case "internet":
                 print("internet: " + game.isInternetAvailable());
                 break;
+            case "token":
+                print("token sent: " + new UserController(game).updateTokenForCurrentUser(PreferencesUtil.getFirebaseId()));
+                break;
+            case "notifications":
+                game.setReceiveNotifications(Boolean.parseBoolean(args[0]));
+                break;
+            case "basic":
+                game.sendBasicEvent(args[0]);
+                break;
+            case "menu":
+                game.sendMenuEvent(args[0], args[1]);
+                break;
+            case "param":
+                Map<String, String> params = new LinkedHashMap<>();
+                for (int i = 1; i < args.length; i++) params.put(args[i].substring(0, args[i].indexOf('=')), args[i].substring(args[i].indexOf('=') + 1));
+                game.sendParametrizedEvent(args[0], params);
+                break;
             default:
                 throw new IllegalArgumentException("unknown call " + arg);
         }
+    }
+
+    /** The permission dialog's answer to the game's last request: allow. */
+    private void allow() {
+        Activity launcher = (Activity) Gdx.app;
+        ShadowActivity.PermissionsRequest request = shadowOf(launcher).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        launcher.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
     }
 
     private Stage stage() {
@@ -378,6 +420,16 @@ public class AppDriver {
         } else if (top != null) {
             printViews(top.getWindow().getDecorView());
         }
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (!notifications.add(n)) continue;
+            print("notification: " + n.getChannelId() + " '" + n.extras.get(Notification.EXTRA_TITLE) + "' '" + n.extras.get(Notification.EXTRA_TEXT)
+                    + "' -> [" + describe(shadowOf(n.contentIntent).getSavedIntent()) + "]");
+        }
+        FileHandle saved = Gdx.files.local("notifications.json");
+        if (saved.exists() && !saved.readString("UTF-8").equals(notificationsFile)) {
+            notificationsFile = saved.readString("UTF-8");
+            print("notifications.json: " + notificationsFile);
+        }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             print("toast: " + ShadowToast.getTextOfLatestToast());
@@ -435,7 +487,8 @@ public class AppDriver {
         if (extras != null) {
             for (String key : extras.keySet()) {
                 Object value = extras.get(key);
-                sb.append(key).append('=').append(value instanceof Intent ? "[" + describe((Intent) value) + "]" : value).append(' ');
+                sb.append(key).append('=').append(value instanceof Intent ? "[" + describe((Intent) value) + "]"
+                        : value instanceof String[] ? String.join(",", (String[]) value) : value).append(' ');
             }
         }
         return sb.toString().trim();
