@@ -73,9 +73,10 @@ public class RGFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("date", new Date().getTime());
         intent.putExtra("body", notification.getBody());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_ONE_SHOT lets this pending intent be sent only once.
+        // FLAG_ONE_SHOT lets this pending intent be sent only once; FLAG_UPDATE_CURRENT gives it
+        // this message's extras when an unsent one for an earlier message still exists.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         String channelId = "R_G_N_001";
         NotificationCompat.Builder notificationBuilder =
