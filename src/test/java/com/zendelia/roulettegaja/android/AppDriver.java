@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidInput;
-import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -53,11 +52,8 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import stubs.server.GameServer;
 
@@ -77,17 +73,18 @@ public class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final StringBuilder out = new StringBuilder();
+    private GdxDriver gdx;
     private final Map<Activity, GdxDriver> drivers = new HashMap<>();
     private int toasts, logs;
-    private final Set<Notification> notifications = new HashSet<>();
+    private final List<Notification> notifications = new ArrayList<>();
     private String notificationsFile;
 
     public AppDriver() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         GameServer.start();
         GameServer.reset();
         GameServer.requests();
         ShadowLog.clear();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
     }
 
     /** Runs the steps, separated by ';', and returns what they printed. */
@@ -165,7 +162,8 @@ public class AppDriver {
         stack.push(controller);
         controller.setup();
         if (controller.get() instanceof AndroidLauncher) {
-            drivers.put(controller.get(), new GdxDriver().start(WIDTH, HEIGHT));
+            gdx = new GdxDriver().start(WIDTH, HEIGHT);
+            drivers.put(controller.get(), gdx);
         }
     }
 
@@ -184,7 +182,7 @@ public class AppDriver {
         lifecycle(controller, () -> controller.pause().stop().destroy());
     }
 
-    /** Lifecycle steps of a game activity wait for its GL thread, which its GdxDriver plays. */
+    /** Lifecycle steps of a game activity wait for its GL thread, which its own GdxDriver plays. */
     private void lifecycle(ActivityController<? extends Activity> controller, Runnable step) {
         if (drivers.containsKey(controller.get())) {
             drivers.get(controller.get()).lifecycle(step);
@@ -197,7 +195,7 @@ public class AppDriver {
         Activity top = foreground();
         if (top instanceof AndroidLauncher) {
             AndroidInput input = (AndroidInput) Gdx.input;
-            View view = drivers.get(top).graphics.getView();
+            View view = gdx.graphics.getView();
             input.onKey(view, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             frames(1);
             input.onKey(view, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -210,13 +208,13 @@ public class AppDriver {
     public void frames(int n) {
         for (int i = 0; i < n; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (gameShown()) drivers.get(foreground()).frame();
+            if (gameShown()) gdx.frame();
             sleep(20);
         }
     }
 
     private boolean gameShown() {
-        return drivers.containsKey(foreground()) && Gdx.app == foreground();
+        return gdx != null && foreground() instanceof AndroidLauncher && Gdx.app == foreground();
     }
 
     /** Lets frames, background threads and started activities run their course. */
@@ -344,7 +342,7 @@ public class AppDriver {
                 game.sendMenuEvent(args[0], args[1]);
                 break;
             case "param":
-                Map<String, String> params = new LinkedHashMap<>();
+                Map<String, String> params = new HashMap<>();
                 for (int i = 1; i < args.length; i++) params.put(args[i].substring(0, args[i].indexOf('=')), args[i].substring(args[i].indexOf('=') + 1));
                 game.sendParametrizedEvent(args[0], params);
                 break;
@@ -421,14 +419,15 @@ public class AppDriver {
             printViews(top.getWindow().getDecorView());
         }
         for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
-            if (!notifications.add(n)) continue;
+            if (notifications.contains(n)) continue;
+            notifications.add(n);
             print("notification: " + n.getChannelId() + " '" + n.extras.get(Notification.EXTRA_TITLE) + "' '" + n.extras.get(Notification.EXTRA_TEXT)
                     + "' -> [" + describe(shadowOf(n.contentIntent).getSavedIntent()) + "]");
         }
-        FileHandle saved = Gdx.files.local("notifications.json");
-        if (saved.exists() && !saved.readString("UTF-8").equals(notificationsFile)) {
-            notificationsFile = saved.readString("UTF-8");
-            print("notifications.json: " + notificationsFile);
+        String saved = Gdx.files.local("notifications.json").exists() ? Gdx.files.local("notifications.json").readString("UTF-8") : null;
+        if (saved != null && !saved.equals(notificationsFile)) {
+            notificationsFile = saved;
+            print("notifications.json: " + saved);
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
