@@ -2,6 +2,8 @@ package com.zendelia.roulettegaja.android;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +35,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.zendelia.roulettegaja.android.messaging.RGFirebaseInstanceIdService;
 import com.zendelia.roulettegaja.android.messaging.RGFirebaseMessagingService;
 import com.zendelia.ruletgaja.RuletGajaMain;
+import com.zendelia.ruletgaja.controller.UserController;
 import com.zendelia.ruletgaja.util.CustomerSupport;
 import com.zendelia.ruletgaja.util.Downloader;
 import com.zendelia.ruletgaja.util.PreferencesUtil;
@@ -39,6 +43,7 @@ import com.zendelia.ruletgaja.util.PreferencesUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,8 +81,11 @@ public class AppDriver {
     private GdxDriver gdx;
     private final Map<Activity, GdxDriver> drivers = new HashMap<>();
     private int toasts, logs;
+    private final List<Notification> notifications = new ArrayList<>();
+    private String notificationsFile;
 
     public AppDriver() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         GameServer.start();
         GameServer.reset();
         GameServer.requests();
@@ -137,6 +145,7 @@ public class AppDriver {
             case "pick": answer(false, arg); break;
             case "shoot": answer(true, arg); break;
             case "call": call(arg); break;
+            case "allow": allow(); break;
             case "screen": break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
@@ -351,9 +360,34 @@ public class AppDriver {
             case "internet":
                 print("internet: " + game.isInternetAvailable());
                 break;
+            case "token":
+                print("token sent: " + new UserController(game).updateTokenForCurrentUser(PreferencesUtil.getFirebaseId()));
+                break;
+            case "notifications":
+                game.setReceiveNotifications(Boolean.parseBoolean(args[0]));
+                break;
+            case "basic":
+                game.sendBasicEvent(args[0]);
+                break;
+            case "menu":
+                game.sendMenuEvent(args[0], args[1]);
+                break;
+            case "param":
+                Map<String, String> params = new HashMap<>();
+                for (int i = 1; i < args.length; i++) params.put(args[i].substring(0, args[i].indexOf('=')), args[i].substring(args[i].indexOf('=') + 1));
+                game.sendParametrizedEvent(args[0], params);
+                break;
             default:
                 throw new IllegalArgumentException("unknown call " + arg);
         }
+    }
+
+    /** The permission dialog's answer to the game's last request: allow. */
+    private void allow() {
+        Activity launcher = (Activity) Gdx.app;
+        ShadowActivity.PermissionsRequest request = shadowOf(launcher).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        launcher.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
     }
 
     private Stage stage() {
@@ -416,6 +450,17 @@ public class AppDriver {
         } else if (top != null) {
             printViews(top.getWindow().getDecorView());
         }
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (notifications.contains(n)) continue;
+            notifications.add(n);
+            print("notification: " + n.getChannelId() + " '" + n.extras.get(Notification.EXTRA_TITLE) + "' '" + n.extras.get(Notification.EXTRA_TEXT)
+                    + "' -> [" + describe(shadowOf(n.contentIntent).getSavedIntent()) + "]");
+        }
+        String saved = Gdx.files.local("notifications.json").exists() ? Gdx.files.local("notifications.json").readString("UTF-8") : null;
+        if (saved != null && !saved.equals(notificationsFile)) {
+            notificationsFile = saved;
+            print("notifications.json: " + saved);
+        }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             print("toast: " + ShadowToast.getTextOfLatestToast());
@@ -475,7 +520,8 @@ public class AppDriver {
         if (extras != null) {
             for (String key : extras.keySet()) {
                 Object value = extras.get(key);
-                sb.append(key).append('=').append(value instanceof Intent ? "[" + describe((Intent) value) + "]" : value).append(' ');
+                sb.append(key).append('=').append(value instanceof Intent ? "[" + describe((Intent) value) + "]"
+                        : value instanceof String[] ? String.join(",", (String[]) value) : value).append(' ');
             }
         }
         return sb.toString().trim();
