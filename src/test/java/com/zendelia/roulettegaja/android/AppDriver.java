@@ -17,7 +17,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -25,12 +28,14 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.google.firebase.messaging.RemoteMessage;
 import com.zendelia.roulettegaja.android.messaging.RGFirebaseInstanceIdService;
 import com.zendelia.roulettegaja.android.messaging.RGFirebaseMessagingService;
 import com.zendelia.ruletgaja.RuletGajaMain;
 import com.zendelia.ruletgaja.util.CustomerSupport;
 import com.zendelia.ruletgaja.util.Downloader;
+import com.zendelia.ruletgaja.util.PreferencesUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,10 +46,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubs.server.GameServer;
 
@@ -72,6 +80,18 @@ public class AppDriver {
         GameServer.reset();
         GameServer.requests();
         ShadowLog.clear();
+        if (Gdx.app != null) clearPreferences();
+    }
+
+    /** PreferencesUtil keeps an earlier run's preferences in a static field: each run starts with none. */
+    private static void clearPreferences() {
+        try {
+            Field prefs = PreferencesUtil.class.getDeclaredField("prefs");
+            prefs.setAccessible(true);
+            ((Preferences) prefs.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the steps, separated by ';', and returns what they printed. */
@@ -164,7 +184,9 @@ public class AppDriver {
     private void finish(ActivityController<? extends Activity> controller) {
         stack.remove(controller);
         controller.get().finish();
-        lifecycle(controller, () -> controller.pause().stop().destroy());
+        // An activity under another one is stopped already: Android only destroys it.
+        boolean resumed = controller.get().isResumed();
+        lifecycle(controller, () -> (resumed ? controller.pause().stop() : controller).destroy());
     }
 
     /** Lifecycle steps of the game's activity wait for the GL thread, which GdxDriver plays. */
@@ -235,7 +257,8 @@ public class AppDriver {
     private void tap(String text) {
         Activity top = foreground();
         if (top instanceof AndroidLauncher) {
-            Actor actor = find(stage().getRoot(), text);
+            Matcher nth = Pattern.compile("(?s)(.*)#(\\d+)").matcher(text);
+            Actor actor = nth.matches() ? nth(nth.group(1), Integer.parseInt(nth.group(2))) : find(stage().getRoot(), text);
             if (actor == null) throw new AssertionError("no visible actor shows " + text);
             Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
             stage().stageToScreenCoordinates(point);
@@ -339,6 +362,14 @@ public class AppDriver {
         return null;
     }
 
+    /** TEXT#N: the N-th of the visible actors showing TEXT, in the order they are printed. */
+    private Actor nth(String text, int n) {
+        List<Actor> shown = new ArrayList<>();
+        for (Actor actor; (actor = find(stage().getRoot(), text)) != null; actor.setVisible(false)) shown.add(0, actor);
+        for (Actor actor : shown) actor.setVisible(true);
+        return n <= shown.size() ? shown.get(n - 1) : null;
+    }
+
     private static String text(Actor actor) {
         if (actor instanceof Label) return ((Label) actor).getText().toString();
         if (actor instanceof TextButton) return ((TextButton) actor).getText().toString();
@@ -401,7 +432,7 @@ public class AppDriver {
                 TextField field = (TextField) actor;
                 print(indent + "field '" + field.getText() + "' (" + field.getMessageText() + ")");
             } else if (actor instanceof TextButton) {
-                print(indent + "button " + text);
+                print(indent + "button " + text + picture((TextButton) actor));
             } else if (text != null) {
                 print(indent + text.replace("\n", "\n" + indent));
             } else if (actor instanceof Group) {
@@ -410,6 +441,14 @@ public class AppDriver {
                 printActors((Group) actor, window ? indent + "  " : indent);
             }
         }
+    }
+
+    /** A picture the app made while running (not one of its assets) on a button, e.g. a photo. */
+    private static String picture(TextButton button) {
+        if (!(button.getStyle().up instanceof TextureRegionDrawable)) return "";
+        TextureRegion region = ((TextureRegionDrawable) button.getStyle().up).getRegion();
+        return region.getTexture().getTextureData() instanceof PixmapTextureData
+                ? " [picture " + region.getRegionWidth() + "x" + region.getRegionHeight() + "]" : "";
     }
 
     private void printViews(View view) {
