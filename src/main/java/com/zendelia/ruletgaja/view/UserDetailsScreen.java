@@ -147,6 +147,12 @@ public class UserDetailsScreen implements Screen {
         // until they are non-null and fills the labels once, guarded by dataSet. The labels exist
         // only after resize() has built them.
         if (game.getUserDetailsDTO() != null && !dataSet) {
+            // resize() ran before the details arrived, so the stage is built again with the part
+            // for a verified or an unverified account.
+            if (accountOKLabel.getStage() == null && accountNOKLabel.getStage() == null) {
+                stage.dispose();
+                resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+            }
             userIdLabel.setText(MultilanguageSupport.getInstance().getValue("user.details.id")  + ": " + game.getUserDetailsDTO().getId());
             if (game.getUserData() != null) {
                 usernameLabel.setText(MultilanguageSupport.getInstance().getValue("usernameLbl")  + ": " + game.getUserData().getUsername());
@@ -373,10 +379,13 @@ public class UserDetailsScreen implements Screen {
             stage.addActor(addressLabel);
             stage.addActor(phoneLabel);
             stage.addActor(emailLabel);
+            stage.addActor(firebaseidLabel);
 
             // Verified accounts (adminActive) see only the confirmation text. Unverified accounts
             // get the document upload buttons, the submit button and both popups.
-            if (game.getUserDetailsDTO().getAdminActive()) {
+            if (game.getUserDetailsDTO() == null) {
+                Gdx.app.log(TAG, "UserDetailsScreen - details not loaded yet");
+            } else if (game.getUserDetailsDTO().getAdminActive()) {
                 stage.addActor(accountOKLabel);
             } else {
                 stage.addActor(accountNOKLabel);
