@@ -505,6 +505,9 @@ public class AndroidLauncher extends AndroidApplication implements CameraCallbac
 					imageBytes1 = byteArrayOutputStream.toByteArray();
 					image1 = Base64.encodeToString(imageBytes1, Base64.NO_WRAP);
 				}
+				// The screen may have shown the other slot's photo and cleared the flag while the
+				// gallery was open, so it is raised again for this one.
+				UserDetailsScreen.photoProcessingInProgress = true;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
@@ -531,6 +534,7 @@ public class AndroidLauncher extends AndroidApplication implements CameraCallbac
 					imageBytes1 = byteArrayOutputStream.toByteArray();
 					image1 = Base64.encodeToString(imageBytes1, Base64.NO_WRAP);
 				}
+				UserDetailsScreen.photoProcessingInProgress = true;
 			} catch (Exception e) {
 				e.printStackTrace();
 				Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
