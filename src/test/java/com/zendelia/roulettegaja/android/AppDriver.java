@@ -24,6 +24,8 @@ import android.widget.TextView;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.backends.android.AndroidPreferences;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -31,6 +33,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.google.firebase.messaging.RemoteMessage;
 import com.zendelia.roulettegaja.android.messaging.RGFirebaseInstanceIdService;
 import com.zendelia.roulettegaja.android.messaging.RGFirebaseMessagingService;
@@ -200,7 +203,9 @@ public class AppDriver {
     private void finish(ActivityController<? extends Activity> controller) {
         stack.remove(controller);
         controller.get().finish();
-        lifecycle(controller, () -> controller.pause().stop().destroy());
+        // An activity under another one is stopped already: Android only destroys it.
+        boolean resumed = controller.get().isResumed();
+        lifecycle(controller, () -> (resumed ? controller.pause().stop() : controller).destroy());
     }
 
     /** Lifecycle steps of a game activity wait for its GL thread, which its own GdxDriver plays. */
@@ -280,7 +285,8 @@ public class AppDriver {
             if (text.matches("@\\d+,\\d+")) { // a screen point, for actors that show no text of their own
                 point = new Vector2(Integer.parseInt(text.substring(1, text.indexOf(','))), Integer.parseInt(text.substring(text.indexOf(',') + 1)));
             } else {
-                Actor actor = find(stage().getRoot(), text, false);
+                Matcher nth = Pattern.compile("(?s)(.*)#(\\d+)").matcher(text);
+                Actor actor = nth.matches() ? nth(nth.group(1), Integer.parseInt(nth.group(2))) : find(stage().getRoot(), text, false);
                 if (actor == null) throw new AssertionError("no visible actor shows " + text);
                 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
                 stage().stageToScreenCoordinates(point);
@@ -411,6 +417,14 @@ public class AppDriver {
         return null;
     }
 
+    /** TEXT#N: the N-th of the visible actors showing TEXT, in the order they are printed. */
+    private Actor nth(String text, int n) {
+        List<Actor> shown = new ArrayList<>();
+        for (Actor actor; (actor = find(stage().getRoot(), text, false)) != null; actor.setVisible(false)) shown.add(0, actor);
+        for (Actor actor : shown) actor.setVisible(true);
+        return n <= shown.size() ? shown.get(n - 1) : null;
+    }
+
     private static String text(Actor actor) {
         if (actor instanceof Label) return ((Label) actor).getText().toString();
         if (actor instanceof TextButton) return ((TextButton) actor).getText().toString();
@@ -484,7 +498,7 @@ public class AppDriver {
                 TextField field = (TextField) actor;
                 print(indent + "field '" + field.getText() + "' (" + field.getMessageText() + ")");
             } else if (actor instanceof TextButton) {
-                print(indent + "button " + text);
+                print(indent + "button " + text + picture((TextButton) actor));
             } else if (text != null) {
                 print(indent + text.replace("\n", "\n" + indent));
             } else if (actor instanceof Group) {
@@ -493,6 +507,14 @@ public class AppDriver {
                 printActors((Group) actor, window ? indent + "  " : indent);
             }
         }
+    }
+
+    /** A picture the app made while running (not one of its assets) on a button, e.g. a photo. */
+    private static String picture(TextButton button) {
+        if (!(button.getStyle().up instanceof TextureRegionDrawable)) return "";
+        TextureRegion region = ((TextureRegionDrawable) button.getStyle().up).getRegion();
+        return region.getTexture().getTextureData() instanceof PixmapTextureData
+                ? " [picture " + region.getRegionWidth() + "x" + region.getRegionHeight() + "]" : "";
     }
 
     private void printViews(View view) {
