@@ -29,7 +29,8 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.run;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 /**
- * The terms and conditions, opened from the login; back returns to the login.
+ * The terms and conditions, opened from the login; back returns to the login. AboutUsScreen shows
+ * its own title and text the same way.
  */
 public class TermsAndConditionsScreen implements Screen {
 
@@ -42,13 +43,22 @@ public class TermsAndConditionsScreen implements Screen {
     public static final float MENU_CLICK_DELAY = 0.35f;
     private float delay;
 
+    private final String titleKey;
+    private final String textFile;
+
     public TermsAndConditionsScreen(RuletGajaMain game) {
+        this(game, "terms.title", "legal/terms_en.txt");
+    }
+
+    protected TermsAndConditionsScreen(RuletGajaMain game, String titleKey, String textFile) {
         this.game = game;
+        this.titleKey = titleKey;
+        this.textFile = textFile;
     }
 
     @Override
     public void show() {
-        Gdx.app.log(TAG, "Show TermsAndConditionsScreen screen ");
+        Gdx.app.log(TAG, "Show " + getClass().getSimpleName() + " screen ");
         this.game.setLandscapeRequestedOrientation();
         WebSocketController.getInstance().close();
     }
@@ -90,7 +100,7 @@ public class TermsAndConditionsScreen implements Screen {
             gaja.setWidth(width);
             gaja.setHeight(height * 0.1f);
 
-            TextButton title = new TextButton(MultilanguageSupport.getInstance().getValue("terms.title"), textButtonStyle);
+            TextButton title = new TextButton(MultilanguageSupport.getInstance().getValue(titleKey), textButtonStyle);
             title.setPosition(0, height * 0.75f);
             title.setWidth(width);
             title.setHeight(height * 0.1f);
@@ -98,7 +108,7 @@ public class TermsAndConditionsScreen implements Screen {
             Label.LabelStyle textStyle = new Label.LabelStyle();
             textStyle.font = Asset.getFont();
             textStyle.fontColor = Color.WHITE;
-            Label text = new Label(Gdx.files.internal("legal/terms_en.txt").readString(), textStyle);
+            Label text = new Label(Gdx.files.internal(textFile).readString(), textStyle);
             text.setWrap(true);
             text.setAlignment(Align.topLeft);
 
@@ -121,7 +131,7 @@ public class TermsAndConditionsScreen implements Screen {
             stage.addActor(back);
 
             Gdx.input.setInputProcessor(stage);
-            Gdx.app.log(TAG, "TermsAndConditionsScreen - resize");
+            Gdx.app.log(TAG, getClass().getSimpleName() + " - resize");
 
             stage.getRoot().addAction(sequence(fadeOut(0.0001f), fadeIn(0.5f)));
 
@@ -132,7 +142,7 @@ public class TermsAndConditionsScreen implements Screen {
 
     @Override
     public void pause() {
-        Gdx.app.log(TAG, "Pause TermsAndConditionsScreen screen ");
+        Gdx.app.log(TAG, "Pause " + getClass().getSimpleName() + " screen ");
     }
 
     @Override
@@ -141,13 +151,13 @@ public class TermsAndConditionsScreen implements Screen {
 
     @Override
     public void hide() {
-        Gdx.app.log(TAG, "Hide TermsAndConditionsScreen screen ");
+        Gdx.app.log(TAG, "Hide " + getClass().getSimpleName() + " screen ");
         stage.dispose();
     }
 
     @Override
     public void dispose() {
-        Gdx.app.log(TAG, "Dispose TermsAndConditionsScreen screen ");
+        Gdx.app.log(TAG, "Dispose " + getClass().getSimpleName() + " screen ");
     }
 
     private class BackButtonListener extends InputListener {

@@ -28,6 +28,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 /**
  * The player's pay-ins and pay-outs: TransactionRow's header and one row per record.
+ * UserBonusTransactionsScreen shows the bonus history the same way.
  */
 public class UserTransactionsScreen implements Screen {
 
@@ -47,21 +48,28 @@ public class UserTransactionsScreen implements Screen {
     private volatile TransactionDataDTO transactionData;
     private boolean dataSet;
 
+    private final boolean bonus;
+
     public UserTransactionsScreen(RuletGajaMain game) {
+        this(game, false);
+    }
+
+    protected UserTransactionsScreen(RuletGajaMain game, boolean bonus) {
         this.game = game;
+        this.bonus = bonus;
         userController = new UserController(game);
     }
 
     @Override
     public void show() {
-        Gdx.app.log(TAG, "Show UserTransactionsScreen screen ");
+        Gdx.app.log(TAG, "Show " + getClass().getSimpleName() + " screen ");
         this.game.setLandscapeRequestedOrientation();
         WebSocketController.getInstance().close();
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                transactionData = userController.getUserTransactions();
+                transactionData = bonus ? userController.getUserBonusTransactions() : userController.getUserTransactions();
             }
         }).start();
     }
@@ -108,7 +116,7 @@ public class UserTransactionsScreen implements Screen {
             textButtonStyle.disabledFontColor = Color.GRAY;
             textButtonStyle.downFontColor = Color.GRAY;
 
-            title = new TextButton(MultilanguageSupport.getInstance().getValue("transactions.title"), textButtonStyle);
+            title = new TextButton(MultilanguageSupport.getInstance().getValue(bonus ? "transactions.bonus.title" : "transactions.title"), textButtonStyle);
             title.setPosition(0, height * 0.75f);
             title.setWidth(width);
             title.setHeight(height * 0.1f);
@@ -125,7 +133,7 @@ public class UserTransactionsScreen implements Screen {
             dataSet = false;
 
             Gdx.input.setInputProcessor(stage);
-            Gdx.app.log(TAG, "UserTransactionsScreen - resize");
+            Gdx.app.log(TAG, getClass().getSimpleName() + " - resize");
 
             stage.getRoot().addAction(sequence(fadeOut(0.0001f), fadeIn(0.5f)));
 
@@ -136,7 +144,7 @@ public class UserTransactionsScreen implements Screen {
 
     @Override
     public void pause() {
-        Gdx.app.log(TAG, "Pause UserTransactionsScreen screen ");
+        Gdx.app.log(TAG, "Pause " + getClass().getSimpleName() + " screen ");
         if (Gdx.app.getType().equals(Application.ApplicationType.Android)) {
             stage.dispose();
         }
@@ -148,12 +156,12 @@ public class UserTransactionsScreen implements Screen {
 
     @Override
     public void hide() {
-        Gdx.app.log(TAG, "Hide UserTransactionsScreen screen ");
+        Gdx.app.log(TAG, "Hide " + getClass().getSimpleName() + " screen ");
         stage.dispose();
     }
 
     @Override
     public void dispose() {
-        Gdx.app.log(TAG, "Dispose UserTransactionsScreen screen ");
+        Gdx.app.log(TAG, "Dispose " + getClass().getSimpleName() + " screen ");
     }
 }
