@@ -113,7 +113,7 @@ public class AppDriver {
     public String run(String steps) {
         int start = out.length();
         for (String step : steps.split(";")) {
-            step = step.trim();
+            step = step.trim().replace("\\n", "\n"); // a line break typed in a shell as \n
             if (step.isEmpty()) continue;
             if (stack.isEmpty() && !step.startsWith("launch")) step("launch");
             step(step);
