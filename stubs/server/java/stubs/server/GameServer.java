@@ -1,5 +1,5 @@
 // Test-only stand-in for the game's REST server (https://main-server.example) and its live table
-// channel (wss://main-server.example:8443/table); the wire contract is in stubs/server/CONTRACT.md.
+// channel (wss://main-server.example:8443/table).
 package stubs.server;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
