@@ -294,13 +294,14 @@ public final class GameServer {
             return message(400, "Invalid amount.");
         }
         if (!knownMethod(code)) return message(400, "Unknown payment method.");
-        if (amount.compareTo(BigDecimal.valueOf(credit)) > 0) return message(400, "Insufficient funds.");
-        credit -= amount.intValueExact();
+        BigDecimal taken = amount.multiply(BigDecimal.valueOf(account.path("denominator").asInt(1))); // EUR to credits
+        if (taken.compareTo(BigDecimal.valueOf(credit)) > 0) return message(400, "Insufficient funds.");
+        credit -= taken.intValueExact();
         account.put("credit", credit);
         account.withArray("history").insert(0, obj()
                 .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
                 .put("paymentId", "PO-" + hex(4).toUpperCase()).put("type", "payout").put("origin", code)
-                .put("amount", amount.intValueExact()).put("credit", credit));
+                .put("amount", taken.intValueExact()).put("credit", credit));
         return json(200, obj().put("credit", credit));
     }
 

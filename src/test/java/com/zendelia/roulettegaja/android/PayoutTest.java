@@ -32,17 +32,17 @@ public class PayoutTest {
         assertTrue(skrill, skrill.contains("screen: PayOutMethodScreen") && skrill.contains("field 'marko@example.com'"));
         String ok = app.run("type:=100;" + WITHDRAW);
         assertTrue(ok, ok.contains("Your pay-out request has been received.") && ok.contains("POST /api/payments/payout 200"));
-        assertEquals(4900, GameServer.credit("marko"));
+        assertEquals(4000, GameServer.credit("marko"));
 
-        String rapid = app.run("back;tap:PAY OUT;tap:Rapid Payment;type:=3000;" + WITHDRAW);
+        String rapid = app.run("back;tap:PAY OUT;tap:Rapid Payment;type:=300;" + WITHDRAW);
         assertTrue(rapid, rapid.contains("Your pay-out request has been received."));
-        String refused = app.run("back;tap:PAY OUT;tap:Neteller payment;type:=1950;" + WITHDRAW);
+        String refused = app.run("back;tap:PAY OUT;tap:Neteller payment;type:=150;" + WITHDRAW);
         assertTrue(refused, refused.contains("The pay-out could not be completed.") && refused.contains("payout 400"));
-        assertEquals(1900, GameServer.credit("marko"));
+        assertEquals(1000, GameServer.credit("marko"));
 
         app.game().setPaymentInfoDTO(app.game().getObjectMapper().readValue(
                 "{\"transaction\":{\"payout\":[{\"payment_code\":\"NTL\",\"minimum\":\"10\",\"maximum\":\"4000\"}]}}", PaymentInfoDTO.class));
-        String none = app.run("type:1950=100;" + WITHDRAW);
+        String none = app.run("type:150=100;" + WITHDRAW);
         assertTrue(none, none.contains("The pay-out could not be completed.") && !none.contains("server:"));
     }
 }
