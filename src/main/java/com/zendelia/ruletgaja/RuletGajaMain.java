@@ -95,6 +95,9 @@ public class RuletGajaMain extends Game {
         if (useNTserver) {
             ROOT_URL = "https://alt-server.example";
         }
+        if (TEST) {
+            ROOT_URL = "https://test-server.example";
+        }
 
         PreferencesUtil.setLanguage("EN");
 
@@ -102,7 +105,6 @@ public class RuletGajaMain extends Game {
         GameContainer.getInstance().setCountries(userController.getCountries());
 
         if (TEST) {
-            ROOT_URL = "https://test-server.example";
             PreferencesUtil.setLanguage("EN");
             setScreen();
         } else {

@@ -43,7 +43,6 @@ import com.zendelia.ruletgaja.view.UserDetailsScreen;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -488,6 +487,7 @@ public class AndroidLauncher extends AndroidApplication implements CameraCallbac
 				Uri imageUri = data.getData();
 				final InputStream imageStream = getContentResolver().openInputStream(imageUri);
 				final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+				imageStream.close();
 				Gdx.app.log(TAG, "selectedImage = " + selectedImage.getWidth() + " " + selectedImage.getByteCount());
 
 				ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -508,7 +508,7 @@ public class AndroidLauncher extends AndroidApplication implements CameraCallbac
 				// The screen may have shown the other slot's photo and cleared the flag while the
 				// gallery was open, so it is raised again for this one.
 				UserDetailsScreen.photoProcessingInProgress = true;
-			} catch (FileNotFoundException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
 			}
@@ -520,6 +520,7 @@ public class AndroidLauncher extends AndroidApplication implements CameraCallbac
 						photoFile);
 				final InputStream imageStream = getContentResolver().openInputStream(photoURI);
 				final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+				imageStream.close();
 				Gdx.app.log(TAG, "selectedImage = " + selectedImage.getWidth() + " " + selectedImage.getByteCount());
 
 				ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();

@@ -43,8 +43,9 @@ public class PaymentsUIElement extends RouletteGroup {
         background.setWidth(getWidth());
         background.setHeight(getHeight());
 
-        // The background is added before the label so the text draws on top.
+        // The background is added before the sign and the label so they draw on top.
         addActor(background);
+        addActor(sign);
         addActor(label);
     }
 }

@@ -59,7 +59,9 @@ public class Downloader {
                     return readPos;
                 }
                 readPos += n;
-            } while (true);
+            } while (readPos < bytes.length);
+            Gdx.app.log("RuletGaja", "Download too large for: " + url);
+            return 0;
         } catch (final Exception e) {
             Gdx.app.log("RuletGaja", "Download failed for: " + url);
             return 0;

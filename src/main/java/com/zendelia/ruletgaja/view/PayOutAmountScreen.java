@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -142,6 +143,9 @@ public class PayOutAmountScreen implements Screen {
             RouletteController.getInstance().clearBetTimer();
             cam = new OrthographicCamera(width, height);
             viewport= new FillViewport(width, height, cam);
+            if (stage != null) {
+                stage.dispose();
+            }
             stage = new Stage(viewport);
             // Catching the back key routes Android Back to the check in render instead of closing
             // the app.
@@ -314,7 +318,10 @@ public class PayOutAmountScreen implements Screen {
     public void pause() {
         Gdx.app.log(TAG, "Pause PayinAmountScreen screen ");
         // On Android the stage is dropped on pause; the next resize builds a new one.
-        if (Gdx.app.getType().equals(Application.ApplicationType.Android)) stage.dispose();
+        if (Gdx.app.getType().equals(Application.ApplicationType.Android)) {
+            stage.dispose();
+            stage = null;
+        }
         visible = false;
     }
 
@@ -383,19 +390,21 @@ public class PayOutAmountScreen implements Screen {
                 if(referencedTransaction != null) {
                     if(paymentsController.quickPayout(amountTextField.getText(), emailTextField.getText(), referencedTransaction, paymentCode)){
                         error.setText(MultilanguageSupport.getInstance().getValue("payout.ok"));
+                        payButton.setTouchable(Touchable.disabled);
                     }
                     else{
                         error.setText(MultilanguageSupport.getInstance().getValue("payout.err"));
                     }
                 }
                 else{
-                    error.setText(MultilanguageSupport.getInstance().getValue("payout.err"));
+                    error.setText("You don't have referenced transaction so\nwithdraw through this service is unavailable.");
                 }
             }
             else {
                 // This path passes "WLT" whatever paymentCode opened the screen.
                 if(paymentsController.withdrawFunds(amountTextField.getText(), emailTextField.getText(), "WLT")){
                     error.setText(MultilanguageSupport.getInstance().getValue("payout.ok"));
+                    payButton.setTouchable(Touchable.disabled);
                 }
                 else{
                     error.setText(MultilanguageSupport.getInstance().getValue("payout.err"));

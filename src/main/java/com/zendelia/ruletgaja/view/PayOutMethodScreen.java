@@ -80,6 +80,9 @@ public class PayOutMethodScreen implements Screen {
             RouletteController.getInstance().clearBetTimer();
             cam = new OrthographicCamera(width, height);
             viewport= new FillViewport(width, height, cam);
+            if (stage != null) {
+                stage.dispose();
+            }
             stage = new Stage(viewport);
             // Catching Back keeps Android from closing the app, so render can return to
             // PayinPayoutScreen instead.
@@ -153,7 +156,10 @@ public class PayOutMethodScreen implements Screen {
     public void pause() {
         Gdx.app.log(TAG, "Pause PayinMethodScreen screen ");
         // On Android the stage is released on pause and rebuilt by the next resize.
-        if (Gdx.app.getType().equals(Application.ApplicationType.Android)) stage.dispose();
+        if (Gdx.app.getType().equals(Application.ApplicationType.Android)) {
+            stage.dispose();
+            stage = null;
+        }
     }
 
     /**

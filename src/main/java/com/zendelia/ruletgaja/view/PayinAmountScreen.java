@@ -151,6 +151,9 @@ public class PayinAmountScreen implements Screen {
             RouletteController.getInstance().clearBetTimer();
             cam = new OrthographicCamera(width, height);
             viewport = new FillViewport(width, height, cam);
+            if (stage != null) {
+                stage.dispose();
+            }
             stage = new Stage(viewport);
             // Keeps the Android back key from closing the app, so render() can handle it as
             // navigation.
@@ -308,6 +311,7 @@ public class PayinAmountScreen implements Screen {
         // hide().
         if (Gdx.app.getType().equals(Application.ApplicationType.Android)) {
             stage.dispose();
+            stage = null;
         }
         visible = false;
     }

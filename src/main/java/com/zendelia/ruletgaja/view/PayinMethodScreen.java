@@ -91,6 +91,9 @@ public class PayinMethodScreen implements Screen {
 
             cam = new OrthographicCamera(width, height);
             viewport = new FillViewport(width, height, cam);
+            if (stage != null) {
+                stage.dispose();
+            }
             stage = new Stage(viewport);
             // Keeps the Android back key from closing the app, so render() can handle it as
             // navigation.
@@ -164,6 +167,7 @@ public class PayinMethodScreen implements Screen {
         // On Android the stage is disposed here, on pause. resume() does not rebuild it.
         if (Gdx.app.getType().equals(Application.ApplicationType.Android)) {
             stage.dispose();
+            stage = null;
         }
     }
 

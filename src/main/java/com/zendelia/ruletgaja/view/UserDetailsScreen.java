@@ -89,6 +89,8 @@ public class UserDetailsScreen implements Screen {
     public static boolean photoProcessingInProgress;
     private GajaLimitPopupWindow.GajaLimitPopupType gajaLimitPopupType;
     private Label firebaseidLabel;
+    private Texture photoTexture;
+    private Texture photo1Texture;
 
 
     public UserDetailsScreen(RuletGajaMain game) {
@@ -144,13 +146,12 @@ public class UserDetailsScreen implements Screen {
         }
 
         // The details arrive from the background thread started in show(). This polls each frame
-        // until they are non-null and fills the labels once, guarded by dataSet. The labels exist
-        // only after resize() has built them.
+        // until they are non-null and fills the labels once per stage, guarded by dataSet, which
+        // resize() clears when it builds them.
         if (game.getUserDetailsDTO() != null && !dataSet) {
             // resize() ran before the details arrived, so the stage is built again with the part
             // for a verified or an unverified account.
             if (accountOKLabel.getStage() == null && accountNOKLabel.getStage() == null) {
-                stage.dispose();
                 resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
             }
             userIdLabel.setText(MultilanguageSupport.getInstance().getValue("user.details.id")  + ": " + game.getUserDetailsDTO().getId());
@@ -176,8 +177,9 @@ public class UserDetailsScreen implements Screen {
 
 
 
-        // The whole stage and all actors are rebuilt on every resize. Any throwable is only
-        // printed, and the stage keeps whatever actors were added before it.
+        // The whole stage and all actors are rebuilt on every resize, and the previous stage is
+        // disposed. Any throwable is only printed, and the stage keeps whatever actors were added
+        // before it.
         try {
             RouletteController.getInstance().clearBetTimer();
 
@@ -185,7 +187,12 @@ public class UserDetailsScreen implements Screen {
             // position below is a fraction of width or height.
             cam = new OrthographicCamera(width, height);
             viewport = new FillViewport(width, height, cam);
+            if (stage != null) {
+                stage.dispose();
+            }
             stage = new Stage(viewport);
+            // The labels below start as bare captions, so render fills them in again.
+            dataSet = false;
 
             Gdx.input.setCatchBackKey(true);
 
@@ -434,6 +441,7 @@ public class UserDetailsScreen implements Screen {
         // resize() builds a new one.
         if (Gdx.app.getType().equals(Application.ApplicationType.Android)) {
             stage.dispose();
+            stage = null;
         }
 
         visible = false;
@@ -449,6 +457,8 @@ public class UserDetailsScreen implements Screen {
         // The stage is disposed on hide as well, so the screen must go through resize() again
         // before render() is used.
         stage.dispose();
+        if (photoTexture != null) photoTexture.dispose();
+        if (photo1Texture != null) photo1Texture.dispose();
     }
 
     @Override
@@ -565,13 +575,19 @@ public class UserDetailsScreen implements Screen {
                     photoProcessingInProgress = invalidateFlag;
 
                     Gdx.app.log(TAG, "Set photo: " + photoId);
+                    // The texture a photo button showed before is released when it is replaced.
                     if (imageId == 0) {
+                        if (photoTexture != null) photoTexture.dispose();
+                        photoTexture = new Texture(potPixmap);
                         UserDetailsScreen.this.photoButton.getStyle().up = new TextureRegionDrawable(new TextureRegion(
-                                new Texture(potPixmap), 0, 0, originalWidth, originalHeight));
+                                photoTexture, 0, 0, originalWidth, originalHeight));
                     } else {
+                        if (photo1Texture != null) photo1Texture.dispose();
+                        photo1Texture = new Texture(potPixmap);
                         UserDetailsScreen.this.photo1Button.getStyle().up = new TextureRegionDrawable(new TextureRegion(
-                                new Texture(potPixmap), 0, 0, originalWidth, originalHeight));
+                                photo1Texture, 0, 0, originalWidth, originalHeight));
                     }
+                    potPixmap.dispose();
                 }
             });
         }

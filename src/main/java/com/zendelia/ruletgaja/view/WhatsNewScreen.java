@@ -61,6 +61,9 @@ public class WhatsNewScreen implements Screen {
 		// the content is laid out for the current dimensions.
 		cam = new OrthographicCamera(width, height);
 		viewport = new FillViewport(width, height, cam);
+		if (stage != null) {
+			stage.dispose();
+		}
 		stage = new Stage(viewport);
 
 		initContent();

@@ -47,13 +47,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -93,6 +96,7 @@ public class AppDriver {
         GameServer.reset();
         GameServer.requests();
         ShadowLog.clear();
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: no bitmap from data that holds no picture
         if (Gdx.app != null) {
             freshPreferences();
         }
@@ -321,12 +325,15 @@ public class AppDriver {
         Robolectric.buildService(RGFirebaseMessagingService.class).create().get().onMessageReceived(message);
     }
 
-    /** The gallery's or the camera's answer to the game's last request: a picture of WxH. */
+    /** The gallery's or the camera's answer to the game's last request: a picture of WxH, or a file of other text. */
     private void answer(boolean camera, String size) {
-        int width = Integer.parseInt(size.substring(0, size.indexOf('x')));
-        int height = Integer.parseInt(size.substring(size.indexOf('x') + 1));
-        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(0xff3366cc);
+        Bitmap picture = null;
+        if (size.matches("\\d+x\\d+")) {
+            int width = Integer.parseInt(size.substring(0, size.indexOf('x')));
+            int height = Integer.parseInt(size.substring(size.indexOf('x') + 1));
+            picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xff3366cc);
+        }
         ActivityController<? extends Activity> launcher = stack.peek();
         Intent request = shadowOf(launcher.get()).getNextStartedActivityForResult().intent;
         try {
@@ -334,12 +341,12 @@ public class AppDriver {
             if (camera) {
                 Uri target = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                 try (OutputStream os = app.getContentResolver().openOutputStream(target)) {
-                    picture.compress(Bitmap.CompressFormat.PNG, 100, os);
+                    write(picture, size, os);
                 }
             } else {
                 File file = new File(app.getCacheDir(), "picked.png");
                 try (OutputStream os = new FileOutputStream(file)) {
-                    picture.compress(Bitmap.CompressFormat.PNG, 100, os);
+                    write(picture, size, os);
                 }
                 result.setData(Uri.fromFile(file));
             }
@@ -347,6 +354,11 @@ public class AppDriver {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static void write(Bitmap picture, String text, OutputStream os) throws IOException {
+        if (picture != null) picture.compress(Bitmap.CompressFormat.PNG, 100, os);
+        else os.write(text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Public calls of the game that nothing in this client calls. */

@@ -22,6 +22,8 @@ public class IdentityPhotosTest {
         String shot = app.run("tap:OK;tap:SELECT\nPHOTO#1;tap:TAKE PHOTO;shoot:3000x2001");
         assertTrue(shot, shot.contains("IMAGE_CAPTURE flags=0x3 output=content://com.roulettegaja.android.fileprovider/"));
         assertTrue(shot, shot.contains("PHOTO [picture 2048x1366]\n  button SELECT\nPHOTO\n"));
+        String text = app.run("tap:SELECT\nPHOTO#2;tap:OPEN GALLERY;pick:text");
+        assertTrue(text, text.contains("toast: Something went wrong") && text.contains("screen: UserDetailsScreen"));
         String picked = app.run("tap:SELECT\nPHOTO#2;tap:OPEN GALLERY;pick:1000x3000");
         assertTrue(picked, picked.contains("PHOTO [picture 2048x1366]\n  button SELECT\nPHOTO [picture 1000x3000]\n"));
         assertArrayEquals(app.game().getImageBytes1(), Base64.getDecoder().decode(app.game().getImage1()));

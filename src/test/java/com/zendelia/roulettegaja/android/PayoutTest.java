@@ -43,6 +43,6 @@ public class PayoutTest {
         app.game().setPaymentInfoDTO(app.game().getObjectMapper().readValue(
                 "{\"transaction\":{\"payout\":[{\"payment_code\":\"NTL\",\"minimum\":\"10\",\"maximum\":\"4000\"}]}}", PaymentInfoDTO.class));
         String none = app.run("type:150=100;" + WITHDRAW);
-        assertTrue(none, none.contains("The pay-out could not be completed.") && !none.contains("server:"));
+        assertTrue(none, none.contains("You don't have referenced transaction") && !none.contains("server:"));
     }
 }

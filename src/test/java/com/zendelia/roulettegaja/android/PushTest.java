@@ -2,7 +2,9 @@ package com.zendelia.roulettegaja.android;
 
 import android.app.NotificationManager;
 
+import com.badlogic.gdx.Gdx;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.zendelia.roulettegaja.android.messaging.RGFirebaseInstanceIdService;
 import com.zendelia.ruletgaja.RuletGajaMain;
 import com.zendelia.ruletgaja.json.UserData;
 import com.zendelia.ruletgaja.util.GameContainer;
@@ -10,6 +12,7 @@ import com.zendelia.ruletgaja.util.PreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,6 +44,15 @@ public class PushTest {
         String out = new AppDriver().run("launch:title=Opened,body=From tray;launch:title=Only title;launch:body=Only body");
         assertEquals(out, 1, out.split("notifications.json: ").length - 1);
         assertTrue(out, out.matches("(?s).*notifications.json: \\[" + saved("Opened", "From tray") + "]\n.*"));
+    }
+
+    @Test
+    public void tokenRefreshedBeforeAnyGameStartedIsKeptForTheGame() {
+        AppDriver app = new AppDriver();
+        Gdx.app = null;
+        Robolectric.buildService(RGFirebaseInstanceIdService.class).create().get().onTokenRefresh();
+        app.run("launch");
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), PreferencesUtil.getFirebaseId());
     }
 
     @Test

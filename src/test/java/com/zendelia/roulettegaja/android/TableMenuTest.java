@@ -20,6 +20,7 @@ public class TableMenuTest {
 
         String support = app.run("tap:Customer support;tap:OK;tap:CANCEL");
         assertTrue(support, support.contains("menu_item_name=support"));
+        assertTrue(support, support.contains("  [GajaRouletteCustomerSupportWindow]\n    button Customer support\n"));
         assertTrue(support, support.contains("[android.intent.action.SENDTO mailto:support@roulette.example android.intent.extra.SUBJECT=Customer support request from user marko]"));
 
         String[][] legal = {{"About us", "about_us", "We are a licensed operator"}, {"Terms and conditions", "terms_and_conditions", "These terms and conditions apply"},

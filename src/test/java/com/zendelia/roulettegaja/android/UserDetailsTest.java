@@ -20,6 +20,9 @@ public class UserDetailsTest {
         assertTrue(marko, marko.contains("  Last name: Petrović\n  City: Belgrade\n  Address: Knez Mihailova 12\n"
                 + "  Phone: +381641234567\n  E-mail: marko@example.com\n  Firebase Id: " + PreferencesUtil.getFirebaseId() + "\n"));
         assertTrue(marko, marko.contains("Your account has been activated and approved"));
+        app.game().resize(1280, 720);
+        String resized = app.run("screen");
+        assertTrue(resized, resized.contains("  Username: marko\n  User ID: 1\n  First name: Marko\n"));
         assertFalse(marko, marko.contains("SUBMIT PHOTOS"));
         assertTrue(app.run("back").contains("screen: GameConfigScreen"));
 

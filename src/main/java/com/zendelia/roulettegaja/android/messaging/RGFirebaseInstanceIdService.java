@@ -21,6 +21,13 @@ public class RGFirebaseInstanceIdService extends FirebaseInstanceIdService {
         // Get updated InstanceID token.
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
+        // Before any game has started, Gdx.app is null and PreferencesUtil has no preferences:
+        // the token goes straight into the game's preferences file, and the game sends it at sign-in.
+        if (Gdx.app == null) {
+            getSharedPreferences("rulet_gaja", MODE_PRIVATE).edit().putString("firebaeId", refreshedToken).apply();
+            return;
+        }
+
         //save token locally
         PreferencesUtil.setFirebaseid(refreshedToken);
 

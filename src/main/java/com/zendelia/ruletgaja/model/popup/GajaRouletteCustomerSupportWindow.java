@@ -36,8 +36,7 @@ public class GajaRouletteCustomerSupportWindow extends Group {
         TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
         textButtonStyle.font= Asset.getFont();
         textButtonStyle.fontColor= Color.WHITE;
-        // Uses the same text key as the logout popup.
-        textButton = new TextButton(MultilanguageSupport.getInstance().getValue("leaveRoulettePop"), textButtonStyle);
+        textButton = new TextButton(MultilanguageSupport.getInstance().getValue("support.menu"), textButtonStyle);
         textButton.setPosition(0, getHeight()*0.5f);
         textButton.setWidth(getWidth());
         textButton.setHeight(getHeight()*0.1f);
