@@ -292,6 +292,8 @@ public class PayOutAmountScreen implements Screen {
             stage.addActor(emailTextField);
             stage.addActor(title);
             stage.addActor(gaja);
+            stage.addActor(termsAcceptedLabel);
+            stage.addActor(termsAccepted);
             termsAccepted.toFront();
             stage.addActor(numericKeyboard);
 
@@ -380,6 +382,10 @@ public class PayOutAmountScreen implements Screen {
                         return;
                     }
                 }
+            }
+            if(!termsAccepted.isChecked()) {
+                error.setText(MultilanguageSupport.getInstance().getValue("payin.err.terms"));
+                return;
             }
             // The raw field text is sent, not the parsed value, so "0050" goes out as typed.
             PaymentsController paymentsController = new PaymentsController(game);
