@@ -25,9 +25,7 @@ public class PaymentsUIElement extends RouletteGroup {
 
         Label.LabelStyle roundsStyle = new Label.LabelStyle();
         roundsStyle.font = Asset.getFont();
-        // This colour is roughly RGB (243, 205, 108) out of 255, the same gold used for the other
-        // labels.
-        roundsStyle.fontColor = new Color(0.95294117647f, 0.80392156862f, 0.42352941176f, 1);
+        roundsStyle.fontColor = new Color(243.0f/255.0f, 205.0f/255.0f, 108.0f/255.0f, 1);
 
         label = new Label(MultilanguageSupport.getInstance().getValue("paymentsBtn"), roundsStyle);
         label.setPosition(getWidth() * 0.24f, getHeight()/4);

@@ -34,7 +34,7 @@ public class StakeField extends RouletteGroup {
 
         Label.LabelStyle labelStyle = new Label.LabelStyle();
         labelStyle.font = Asset.getFont();
-        labelStyle.fontColor = new Color(0.95294117647f, 0.80392156862f, 0.42352941176f, 1);
+        labelStyle.fontColor = new Color(243.0f/255.0f, 205.0f/255.0f, 108.0f/255.0f, 1);
         // Shows "0" until the first act() call replaces it with the real stake.
         label = new Label("0", labelStyle);
         label.setPosition(getWidth() * 0.45f, getHeight() * 0.45f);
@@ -48,7 +48,7 @@ public class StakeField extends RouletteGroup {
 
         Label.LabelStyle titleStyle = new Label.LabelStyle();
         titleStyle.font = Asset.getButtonsFont();
-        titleStyle.fontColor = new Color(0.95294117647f, 0.80392156862f, 0.42352941176f, 1);
+        titleStyle.fontColor = new Color(243.0f/255.0f, 205.0f/255.0f, 108.0f/255.0f, 1);
         title = new Label(MultilanguageSupport.getInstance().getValue("stake"), titleStyle);
         title.setPosition(getWidth() * 0.01f, getHeight() * 0.1f);
         title.setWidth(getWidth() * 0.3f);

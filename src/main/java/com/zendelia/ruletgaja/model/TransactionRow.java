@@ -22,7 +22,7 @@ public class TransactionRow extends Group {
 
         Label.LabelStyle labelStyle = new Label.LabelStyle();
         labelStyle.font = Asset.getFont18();
-        labelStyle.fontColor = new Color(0.95294117647f, 0.80392156862f, 0.42352941176f, 1);
+        labelStyle.fontColor = new Color(243.0f/255.0f, 205.0f/255.0f, 108.0f/255.0f, 1);
 
         Label.LabelStyle amountStyle;
         // Only the exact, case-sensitive "payin" is shown in green. Any other type, including
@@ -82,7 +82,7 @@ public class TransactionRow extends Group {
 
         Label.LabelStyle labelStyle = new Label.LabelStyle();
         labelStyle.font = Asset.getFont18();
-        labelStyle.fontColor = new Color(0.95294117647f, 0.80392156862f, 0.42352941176f, 1);
+        labelStyle.fontColor = new Color(243.0f/255.0f, 205.0f/255.0f, 108.0f/255.0f, 1);
 
         timeLabel = new Label(MultilanguageSupport.getInstance().getValue("transactions.time"), labelStyle);
         timeLabel.setPosition(0, 0);
