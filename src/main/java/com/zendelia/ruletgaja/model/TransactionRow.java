@@ -57,10 +57,8 @@ public class TransactionRow extends Group {
         methodLabel = new Label(method, labelStyle);
         methodLabel.setPosition(getWidth() * 0.6f, 0);
 
-        // The credit is shown when the amount is null. Casting both branches to Object stops the
-        // conditional from becoming a shared primitive type, so neither value is unboxed or
-        // widened. If both are null, the text becomes "null".
-        String amount = "" + (dto.getAmount() != null ? (Object) dto.getAmount() : (Object) dto.getCredit());
+        // The credit is shown when the amount is null. If both are null, the text becomes "null".
+        String amount = "" + (dto.getAmount() != null ? dto.getAmount() : dto.getCredit());
         amountLabel = new Label(amount, amountStyle);
         amountLabel.setPosition(getWidth() * 0.8f, 0);
 
