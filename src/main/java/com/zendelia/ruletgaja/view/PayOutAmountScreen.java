@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FillViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.zendelia.ruletgaja.RuletGajaMain;
@@ -246,8 +247,7 @@ public class PayOutAmountScreen implements Screen {
             //---------EMAIL CONFIRMATION-----------
             emailLabel = new Label("Your Skrill account e-mail:", smallLabelStylePlus);
             emailLabel.setPosition(width*.22f, height*.43f);
-            // 8 is Align.left in libGDX.
-            emailLabel.setAlignment(8);
+            emailLabel.setAlignment(Align.left);
 
             //----------TERMS ACCEPTED----------------
             ImageButton.ImageButtonStyle radioButtontyle = new ImageButton.ImageButtonStyle();
