@@ -407,8 +407,8 @@ public class PayOutAmountScreen implements Screen {
                 }
             }
             else {
-                // This path passes "WLT" whatever paymentCode opened the screen.
-                if(paymentsController.withdrawFunds(amountTextField.getText(), emailTextField.getText(), "WLT")){
+                // This path passes the Skrill code whatever paymentCode opened the screen.
+                if(paymentsController.withdrawFunds(amountTextField.getText(), emailTextField.getText(), PaymentsUtil.SKRILL_PAYMENT_CODE)){
                     error.setText(MultilanguageSupport.getInstance().getValue("payout.ok"));
                     payButton.setTouchable(Touchable.disabled);
                 }

@@ -22,6 +22,7 @@ import com.zendelia.ruletgaja.asset.MultilanguageSupport;
 import com.zendelia.ruletgaja.controller.RouletteController;
 import com.zendelia.ruletgaja.controller.WebSocketController;
 import com.zendelia.ruletgaja.model.payments.PaymentClickableElement;
+import com.zendelia.ruletgaja.util.PaymentsUtil;
 
 /**
  * Lists the payout methods. Choosing one opens PayOutAmountScreen with that method's payment code.
@@ -203,13 +204,13 @@ public class PayOutMethodScreen implements Screen {
             // screen.
             switch (method){
                 case 1:
-                    game.setScreen(new PayOutAmountScreen(game, "WLT"));
+                    game.setScreen(new PayOutAmountScreen(game, PaymentsUtil.SKRILL_PAYMENT_CODE));
                     break;
                 case 2:
-                    game.setScreen(new PayOutAmountScreen(game, "OBT-NGP"));
+                    game.setScreen(new PayOutAmountScreen(game, PaymentsUtil.RAPID_PAYMENT_CODE));
                     break;
                 case 3:
-                    game.setScreen(new PayOutAmountScreen(game, "NTL"));
+                    game.setScreen(new PayOutAmountScreen(game, PaymentsUtil.NETELLER_PAYMENT_CODE));
                     break;
             }
         }

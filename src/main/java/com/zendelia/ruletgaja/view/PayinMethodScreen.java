@@ -21,6 +21,7 @@ import com.zendelia.ruletgaja.asset.MultilanguageSupport;
 import com.zendelia.ruletgaja.controller.RouletteController;
 import com.zendelia.ruletgaja.controller.WebSocketController;
 import com.zendelia.ruletgaja.model.payments.PaymentClickableElement;
+import com.zendelia.ruletgaja.util.PaymentsUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -210,17 +211,17 @@ public class PayinMethodScreen implements Screen {
                 case 1:
                     params.put("method_id", "skrill");
                     game.sendParametrizedEvent("payment_method_click", params);
-                    game.setScreen(new PayinAmountScreen(game,"WLT"));
+                    game.setScreen(new PayinAmountScreen(game,PaymentsUtil.SKRILL_PAYMENT_CODE));
                     break;
                 case 2:
                     params.put("method_id", "rapid");
                     game.sendParametrizedEvent("payment_method_click", params);
-                    game.setScreen(new PayinAmountScreen(game,"OBT-NGP"));
+                    game.setScreen(new PayinAmountScreen(game,PaymentsUtil.RAPID_PAYMENT_CODE));
                     break;
                 case 3:
                     params.put("method_id", "neteller");
                     game.sendParametrizedEvent("payment_method_click", params);
-                    game.setScreen(new PayinAmountScreen(game,"NTL"));
+                    game.setScreen(new PayinAmountScreen(game,PaymentsUtil.NETELLER_PAYMENT_CODE));
                     break;
             }
         }
