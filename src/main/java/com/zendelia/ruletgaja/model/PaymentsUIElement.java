@@ -23,11 +23,11 @@ public class PaymentsUIElement extends RouletteGroup {
         setWidth(SMALL_FIELD_XY_DIMENSION * 3.1f);
         setHeight(SMALL_FIELD_XY_DIMENSION * 0.9f);
 
-        Label.LabelStyle roundsStyle = new Label.LabelStyle();
-        roundsStyle.font = Asset.getFont();
-        roundsStyle.fontColor = new Color(243.0f/255.0f, 205.0f/255.0f, 108.0f/255.0f, 1);
+        Label.LabelStyle labelStyle = new Label.LabelStyle();
+        labelStyle.font = Asset.getFont();
+        labelStyle.fontColor = new Color(243.0f/255.0f, 205.0f/255.0f, 108.0f/255.0f, 1);
 
-        label = new Label(MultilanguageSupport.getInstance().getValue("paymentsBtn"), roundsStyle);
+        label = new Label(MultilanguageSupport.getInstance().getValue("paymentsBtn"), labelStyle);
         label.setPosition(getWidth() * 0.24f, getHeight()/4);
         label.setWidth(getWidth());
 

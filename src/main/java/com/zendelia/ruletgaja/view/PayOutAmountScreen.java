@@ -182,8 +182,8 @@ public class PayOutAmountScreen implements Screen {
 
 
             //Denominator
-            String local_message = MultilanguageSupport.getInstance().getValue("payin.receipt").replace("10", "" + game.getUserData().getDenominator());
-            confirmEmail = new Label(local_message, smallLabelStylePlus);
+            String receipt = MultilanguageSupport.getInstance().getValue("payin.receipt").replace("10", "" + game.getUserData().getDenominator());
+            confirmEmail = new Label(receipt, smallLabelStylePlus);
             confirmEmail.setPosition(width*.22f, height*.41f);
 
 

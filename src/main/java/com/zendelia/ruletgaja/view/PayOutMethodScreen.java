@@ -112,9 +112,9 @@ public class PayOutMethodScreen implements Screen {
             screenDescription.setHeight(height * .10f);
 
             //---------BUTTONS---------
-            CustomerActionListener listener1 = new CustomerActionListener(1);
-            CustomerActionListener listener2 = new CustomerActionListener(2);
-            CustomerActionListener listener3 = new CustomerActionListener(3);
+            PaymentMethodListener skrillSelected = new PaymentMethodListener(1);
+            PaymentMethodListener rapidSelected = new PaymentMethodListener(2);
+            PaymentMethodListener netellerSelected = new PaymentMethodListener(3);
 
 
             //Button Skrill
@@ -130,9 +130,9 @@ public class PayOutMethodScreen implements Screen {
             netellerButton.setOrderWith3Elements(3);
 
             //Attach listeners to the buttons
-            skrillButton.addListener(listener1);
-            rapidButton.addListener(listener2);
-            netellerButton.addListener(listener3);
+            skrillButton.addListener(skrillSelected);
+            rapidButton.addListener(rapidSelected);
+            netellerButton.addListener(netellerSelected);
 
             stage.addActor(skrillButton);
             stage.addActor(rapidButton);
@@ -184,7 +184,7 @@ public class PayOutMethodScreen implements Screen {
     /**
      * Maps a tapped method button to the payment code passed to PayOutAmountScreen.
      */
-    private class CustomerActionListener extends InputListener {
+    private class PaymentMethodListener extends InputListener {
         /**
          * Selected payout method:
          * 1 = Skrill
@@ -193,7 +193,7 @@ public class PayOutMethodScreen implements Screen {
          */
         private final int method;
 
-        private CustomerActionListener(int method){
+        private PaymentMethodListener(int method){
             this.method = method;
         }
 

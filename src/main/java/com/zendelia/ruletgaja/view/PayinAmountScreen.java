@@ -191,8 +191,8 @@ public class PayinAmountScreen implements Screen {
             error.setPosition(width * 0.22f, height * 0.15f);
 
             // Every literal "10" in the translated text is replaced with the user's denominator.
-            String email = MultilanguageSupport.getInstance().getValue("payin.receipt").replace("10", "" + game.getUserData().getDenominator());
-            confirmEmail = new Label(email, style);
+            String receipt = MultilanguageSupport.getInstance().getValue("payin.receipt").replace("10", "" + game.getUserData().getDenominator());
+            confirmEmail = new Label(receipt, style);
             confirmEmail.setPosition(width * 0.22f, height * 0.41f);
 
             title = new TextButton(MultilanguageSupport.getInstance().getValue("payin.amount.title"), textButtonStyle);

@@ -121,11 +121,11 @@ public class PayinMethodScreen implements Screen {
             screenDescription.setWidth(width * 0.9f);
             screenDescription.setHeight(height * 0.1f);
 
-            // These ids must match the cases in CustomerActionListener. An id without a case does
+            // These ids must match the cases in PaymentMethodListener. An id without a case does
             // nothing when tapped.
-            CustomerActionListener skrillSelected = new CustomerActionListener(1);
-            CustomerActionListener rapidSelected = new CustomerActionListener(2);
-            CustomerActionListener netellerSelected = new CustomerActionListener(3);
+            PaymentMethodListener skrillSelected = new PaymentMethodListener(1);
+            PaymentMethodListener rapidSelected = new PaymentMethodListener(2);
+            PaymentMethodListener netellerSelected = new PaymentMethodListener(3);
 
             PaymentClickableElement skrill = new PaymentClickableElement(
                     new Image(Asset.getTextureByName("skrill")),MultilanguageSupport.getInstance().getValue("payin.method.skrill.text"));
@@ -191,10 +191,10 @@ public class PayinMethodScreen implements Screen {
     /**
      * Maps a tapped method id to its analytics name and payment code.
      */
-    private class CustomerActionListener extends InputListener {
+    private class PaymentMethodListener extends InputListener {
         private final int method;
 
-        private CustomerActionListener(int method) {
+        private PaymentMethodListener(int method) {
             this.method = method;
         }
 

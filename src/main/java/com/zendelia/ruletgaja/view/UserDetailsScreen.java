@@ -345,13 +345,13 @@ public class UserDetailsScreen implements Screen {
             // ratio.
             photoButton.setWidth(width * 0.09f);
             photoButton.setHeight(width * 0.09f);
-            photoButton.addListener(new OpenCamera(0));
+            photoButton.addListener(new SelectPhotoListener(0));
 
             photo1Button = new TextButton("SELECT\nPHOTO", textButtonStylePhoto1);
             photo1Button.setPosition(width * 0.63f, height * 0.07f);
             photo1Button.setWidth(width * 0.09f);
             photo1Button.setHeight(width * 0.09f);
-            photo1Button.addListener(new OpenCamera(1));
+            photo1Button.addListener(new SelectPhotoListener(1));
 
             TextButton.TextButtonStyle textButtonStyleLog = new TextButton.TextButtonStyle();
             textButtonStyleLog.up = new TextureRegionDrawable(Asset.getTextureByName("PRIJAVITE-SE"));
@@ -466,10 +466,10 @@ public class UserDetailsScreen implements Screen {
         Gdx.app.log(TAG, "Dispose UserDetailsScreen screen ");
     }
 
-    private class OpenCamera extends InputListener {
+    private class SelectPhotoListener extends InputListener {
         private int photoID;
 
-        public OpenCamera(int photoID) {
+        public SelectPhotoListener(int photoID) {
             this.photoID = photoID;
         }
 
