@@ -291,9 +291,7 @@ public class AndroidLauncher extends AndroidApplication implements CameraCallbac
 		// resolves gives true.
 		try {
 			InetAddress ipAddr = InetAddress.getByName("www.google.com");
-			boolean res = ipAddr.equals("");
-
-			return !res;
+			return !ipAddr.equals("");
 		} catch (UnknownHostException e) {
 			Gdx.app.log(TAG, "Internet not reachable.");
 			return false;
@@ -491,10 +489,10 @@ public class AndroidLauncher extends AndroidApplication implements CameraCallbac
 				Gdx.app.log(TAG, "selectedImage = " + selectedImage.getWidth() + " " + selectedImage.getByteCount());
 
 				ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-				Bitmap bitmap1 = resizePhoto(selectedImage);
+				Bitmap resizedImage = resizePhoto(selectedImage);
 				// PNG is lossless, and the quality argument of 100 has no effect for it.
-				bitmap1.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-				Gdx.app.log(TAG, "resized = " + bitmap1.getWidth() + " " + bitmap1.getByteCount());
+				resizedImage.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+				Gdx.app.log(TAG, "resized = " + resizedImage.getWidth() + " " + resizedImage.getByteCount());
 
 				// photoId picks the slot: 0 fills image/imageBytes, any other value fills
 				// image1/imageBytes1. NO_WRAP produces Base64 on a single line with no newlines.
@@ -524,9 +522,9 @@ public class AndroidLauncher extends AndroidApplication implements CameraCallbac
 				Gdx.app.log(TAG, "selectedImage = " + selectedImage.getWidth() + " " + selectedImage.getByteCount());
 
 				ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-				Bitmap bitmap1 = resizePhoto(selectedImage);
-				bitmap1.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-				Gdx.app.log(TAG, "resized = " + bitmap1.getWidth() + " " + bitmap1.getByteCount());
+				Bitmap resizedImage = resizePhoto(selectedImage);
+				resizedImage.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+				Gdx.app.log(TAG, "resized = " + resizedImage.getWidth() + " " + resizedImage.getByteCount());
 
 				if (UserDetailsScreen.photoId.intValue() == 0) {
 					imageBytes = byteArrayOutputStream.toByteArray();
@@ -554,8 +552,8 @@ public class AndroidLauncher extends AndroidApplication implements CameraCallbac
 			int height = selectedImage.getHeight();
 			int factorRatio = 2048;
 			int widthRatio = factorRatio;
-			int hightRatio = height * factorRatio / width;
-			return Bitmap.createScaledBitmap(selectedImage, widthRatio, hightRatio, true);
+			int heightRatio = height * factorRatio / width;
+			return Bitmap.createScaledBitmap(selectedImage, widthRatio, heightRatio, true);
 		}
 		return selectedImage;
 	}
@@ -586,7 +584,7 @@ public class AndroidLauncher extends AndroidApplication implements CameraCallbac
 	}
 
 	@Override
-	public void sendParametrizedEvent(String eventName, Map<String, String> customParemeters) {
+	public void sendParametrizedEvent(String eventName, Map<String, String> customParameters) {
 		DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 		Date date = Calendar.getInstance().getTime();
 		String time = dateFormat.format(date);
@@ -595,7 +593,7 @@ public class AndroidLauncher extends AndroidApplication implements CameraCallbac
 		bundle.putString("time_of_click", time);
 		// Custom parameters are added after user_id and time_of_click, so a key with either of
 		// those names overwrites them. A null map throws here.
-		for (Map.Entry<String, String> entry : customParemeters.entrySet()) {
+		for (Map.Entry<String, String> entry : customParameters.entrySet()) {
 			bundle.putString(entry.getKey(), entry.getValue());
 		}
 		mFirebaseAnalytics.logEvent(eventName, bundle);
