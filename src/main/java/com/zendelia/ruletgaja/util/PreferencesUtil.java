@@ -71,8 +71,8 @@ public class PreferencesUtil {
 		return prefs.getString(PASS) != null ? Base64Coder.decodeString(prefs.getString(PASS)) : "";
 	}
 
-	public static void setCylinder(Integer cylender) {
-		prefs.putInteger(CYLINDER, cylender);
+	public static void setCylinder(Integer cylinder) {
+		prefs.putInteger(CYLINDER, cylinder);
 		prefs.flush();
 	}
 
