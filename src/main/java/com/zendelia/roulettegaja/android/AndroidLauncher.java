@@ -496,7 +496,7 @@ public class AndroidLauncher extends AndroidApplication implements CameraCallbac
 
 				// photoId picks the slot: 0 fills image/imageBytes, any other value fills
 				// image1/imageBytes1. NO_WRAP produces Base64 on a single line with no newlines.
-				if (UserDetailsScreen.photoId.intValue() == 0) {
+				if (UserDetailsScreen.photoId == 0) {
 					imageBytes = byteArrayOutputStream.toByteArray();
 					image = Base64.encodeToString(imageBytes, Base64.NO_WRAP);
 				} else {
@@ -526,7 +526,7 @@ public class AndroidLauncher extends AndroidApplication implements CameraCallbac
 				resizedImage.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
 				Gdx.app.log(TAG, "resized = " + resizedImage.getWidth() + " " + resizedImage.getByteCount());
 
-				if (UserDetailsScreen.photoId.intValue() == 0) {
+				if (UserDetailsScreen.photoId == 0) {
 					imageBytes = byteArrayOutputStream.toByteArray();
 					image = Base64.encodeToString(imageBytes, Base64.NO_WRAP);
 				} else {
